@@ -1,0 +1,15 @@
+package tv.danmaku.ijk.media.player;
+
+public final class R {
+
+    private R() {
+        super();
+    }
+
+    public static final class string {
+        public static final int ijkplayer_dummy = 2131755476;
+
+        private string() {
+        }
+    }
+}
