@@ -31,7 +31,7 @@ public class IcbcPayChannel implements PayChannel {
         // before any session starts.
         if(!payParams.isTest && !isAvailable(activity)) {
             PayLogger.log("fyPaySdk-icbc","未安装该银行app，请先安装");
-            PayDialogs.notifyAppNotInstalled(activity,callback);
+            PayDialogs.showNotInstalled(activity,callback);
             return;
         }
         IcbcPaySession.startPay(activity, initResponse.payData, new PayResultCallback(){
@@ -42,7 +42,7 @@ public class IcbcPayChannel implements PayChannel {
                 // Clear the session's static callback before reporting, so getCallback returns
                 // null once this attempt has ended.
                 IcbcPaySession.clearCallback();
-                PayDialogs.notifySuccess(activity,callback);
+                PayDialogs.showSuccess(activity,callback);
             }
 
             @Override
@@ -52,9 +52,9 @@ public class IcbcPayChannel implements PayChannel {
                 // Only code "2" passes the message and code through. Every other code, including
                 // the "3" from a parse failure in IcbcPaySession, gets the default failure.
                 if("2".equals(code)) {
-                    PayDialogs.notifyFailure(activity,callback,message,code);
+                    PayDialogs.showError(activity,callback,message,code);
                 } else {
-                    PayDialogs.notifyDefaultFailure(activity,callback);
+                    PayDialogs.showFailure(activity,callback);
                 }
             }
         });

@@ -26,7 +26,7 @@ public class IcbcPaySession {
             com.icbc.nucc.paysdk.a_2.a().a(context,map);
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFailure("3", PayDialogs.messageOf("3"));
+            callback.onFailure("3", PayDialogs.getErrorMessage("3"));
         }
     }
 

@@ -10,7 +10,7 @@ import com.talvatia.pay.channel.impl.AppQuickPayChannel;
 import com.talvatia.pay.channel.impl.InstallPayChannel;
 import com.talvatia.pay.channel.impl.UnionPayChannel;
 import com.talvatia.pay.channel.impl.WeAppletPayChannel;
-import com.talvatia.pay.channel.impl.abc.AbcPayProvider;
+import com.talvatia.pay.b.b.icbc.IcbcPayProvider;
 import com.talvatia.pay.b.b.boc.BocPayProvider;
 import com.talvatia.pay.b.b.ccb.CcbPayProvider;
 import com.talvatia.pay.b.b.cmb.CmbPayProvider;
@@ -214,7 +214,7 @@ public class PayManager {
         } else if (payType == FUPayType.CCB) {
             channel = new CcbPayProvider();
         } else if (payType == FUPayType.ABC) {
-            channel = new AbcPayProvider();
+            channel = new IcbcPayProvider();
         } else if (payType == FUPayType.CMB) {
             channel = new CmbPayProvider();
         } else if (payType == FUPayType.BOC) {

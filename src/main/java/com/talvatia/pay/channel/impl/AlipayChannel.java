@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.alipay.sdk.app.PayTask;
 import com.talvatia.pay.channel.PayChannel;
 import com.talvatia.pay.channel.result.PayResultParser;
 import com.talvatia.pay.channel.result.PayTypes;
@@ -68,16 +69,16 @@ public class AlipayChannel implements PayChannel {
                 // 6001 fails with code 2 as a cancel, and anything else triggers a result query.
                 if (TextUtils.equals(tmpStatus, "9000") || TextUtils.equals(tmpStatus, "5000")) {
                     // 支付成功
-                    PayDialogs.paySuccess(activity, payCallback);
+                    PayDialogs.showSuccess(activity, payCallback);
                 } else if (TextUtils.equals(tmpStatus, "4000")) {
                     // 支付失败
-                    PayDialogs.payFail(activity, payCallback, "订单支付失败", "1");
+                    PayDialogs.showError(activity, payCallback, "订单支付失败", "1");
                 } else if (TextUtils.equals(tmpStatus, "6001")) {
                     // 支付取消
-                    PayDialogs.payFail(activity, payCallback, "订单取消支付", "2");
+                    PayDialogs.showError(activity, payCallback, "订单取消支付", "2");
                 } else if (TextUtils.equals(tmpStatus, "6002")) {
                     // 网络异常
-                    PayDialogs.payFail(activity, payCallback, "网络连接异常", "1");
+                    PayDialogs.showError(activity, payCallback, "网络连接异常", "1");
                 } else {
                     // 其它支付结果
                     PayDialogs.checkPayResult(activity, payCallback);
@@ -87,5 +88,10 @@ public class AlipayChannel implements PayChannel {
     };
 
     private void openQrPayment(Activity activity, String qrCode) {
+        // 支付宝的 payV2 会阻塞, 在子线程调用, 结果交给 resultHandler
+        new Thread(() -> {
+            Map<String, String> result = new PayTask(activity).payV2(qrCode, true);
+            resultHandler.sendMessage(resultHandler.obtainMessage(payMessageWhat, result));
+        }).start();
     }
 }

@@ -54,7 +54,7 @@ public class AlipayJlChannel implements PayChannel {
                 // caller gets false with code 1 and the callback is then cleared so it fires once.
                 e.printStackTrace();
                 if (PayManager.getInstance().getCallback() != null) {
-                    PayManager.getInstance().getCallback().onResult(false, "发生异常或未安装支付宝", "1");
+                    PayManager.getInstance().getCallback().onResult(false, "1", "发生异常或未安装支付宝");
                     PayManager.getInstance().setCallback(null);
                 }
                 PayFlowController.getInstance().finishPay();

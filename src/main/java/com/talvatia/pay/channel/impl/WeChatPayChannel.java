@@ -38,7 +38,7 @@ public class WeChatPayChannel implements PayChannel {
         } catch (JSONException e) {
             e.printStackTrace();
             // Malformed or incomplete payInfo ends the payment as a failure with code 3.
-            PayDialogs.payFail(activity, callback, "异常错误", "3");
+            PayDialogs.showError(activity, callback, "异常错误", "3");
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.talvatia.pay.channel.PayChannel;
-import com.talvatia.pay.icbc.IcbcPaySession;
 import com.talvatia.pay.channel.result.PayResultCallback;
 import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.sdk.FUPayParamModel;
@@ -42,14 +41,14 @@ public class CcbPayProvider implements PayChannel {
                 public void onSuccess(String data) {
                     // Any onSuccess counts as paid. The data string is only logged.
                     PayLogger.log("fyPaySdk-ccb", "paySuccess,data=" + data);
-                    IcbcPaySession.clearCallback();
+                    CcbPayUtil.clearCallback();
                     PayDialogs.showSuccess(act, payCallback);
                 }
 
                 @Override
                 public void onFailure(String code, String msg) {
                     PayLogger.log("fyPaySdk-ccb", "payFail,code=" + code + ",msg=" + msg);
-                    IcbcPaySession.clearCallback();
+                    CcbPayUtil.clearCallback();
                     PayDialogs.showFailure(act, payCallback);
                 }
             });

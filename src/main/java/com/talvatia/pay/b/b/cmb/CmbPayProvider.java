@@ -43,7 +43,7 @@ public class CmbPayProvider implements PayChannel {
                     // Each outcome is logged with its data before the dialog is shown.
                     PayLogger.log("fyPaySdk-cmb", "paySuccess,data=" + data);
                     CmbPayUtil.clearCallback();
-                    PayDialogs.showFailure(act, payCallback);
+                    PayDialogs.showSuccess(act, payCallback);
                 }
 
                 @Override

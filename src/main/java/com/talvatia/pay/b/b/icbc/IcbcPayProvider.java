@@ -81,7 +81,7 @@ public class IcbcPayProvider implements PayChannel {
                 @Override
                 public void onFailure(String code, String msg) {
                     IcbcPayUtil.clearCallback();
-                    PayDialogs.showFailureMessage(act, payCallback, msg, code);
+                    PayDialogs.showError(act, payCallback, msg, code);
                 }
             });
         } else {

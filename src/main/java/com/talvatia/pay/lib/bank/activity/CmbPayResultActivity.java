@@ -1,0 +1,25 @@
+package com.talvatia.pay.lib.bank.activity;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.talvatia.pay.b.b.cmb.CmbPayUtil;
+import com.talvatia.pay.channel.result.PayResultCallback;
+
+/**
+ * 招行app支付后经商户的 appScheme 回到这里: 把返回地址的查询串交给 CmbPayUtil.getCallback()
+ */
+public class CmbPayResultActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri data = getIntent().getData();
+        PayResultCallback callback = CmbPayUtil.getCallback();
+        if (callback != null && data != null) {
+            callback.onSuccess(data.getEncodedQuery());
+        }
+        finish();
+    }
+}

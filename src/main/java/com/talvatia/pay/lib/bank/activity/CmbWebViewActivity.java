@@ -1,0 +1,15 @@
+package com.talvatia.pay.lib.bank.activity;
+
+import com.talvatia.pay.b.b.cmb.CmbPayUtil;
+import com.talvatia.pay.channel.result.PayResultCallback;
+
+/**
+ * 网页支付, 结果交给 CmbPayUtil.getCallback()
+ */
+public class CmbWebViewActivity extends BankWebViewActivity {
+
+    @Override
+    protected PayResultCallback getPayCallback() {
+        return CmbPayUtil.getCallback();
+    }
+}

@@ -1,0 +1,6 @@
+package com.talvatia.pay.lib.bank.activity;
+
+import android.app.Activity;
+
+public class PayBankActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.talvatia.pay.lib.installpay.activity;
+
+import android.app.Activity;
+
+public class InstallBankListActivity extends Activity {
+}

@@ -1,0 +1,25 @@
+// Stand-in for UnionPay's payment plug-in (UPPayAssistEx, served by no registry). startPay checks the
+// transaction number and mode and opens the plug-in for a result (request code 10); the plug-in answers
+// through onActivityResult with the extra pay_result ("success", "fail" or "cancel").
+package com.unionpay;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+public class UPPayAssistEx {
+    public static final int PLUGIN_VALID = 0;
+    public static final int PLUGIN_NOT_FOUND = -1;
+
+    public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
+        if (tn == null || !tn.matches("\\d{10,}") || !("00".equals(mode) || "01".equals(mode))) {
+            return PLUGIN_NOT_FOUND;
+        }
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.unionpay.uppay", "com.unionpay.uppay.PayActivity"));
+        intent.putExtra("tn", tn);
+        intent.putExtra("mode", mode);
+        activity.startActivityForResult(intent, 10);
+        return PLUGIN_VALID;
+    }
+}
