@@ -207,7 +207,7 @@ public class BankCardAdapter extends BaseAdapter {
 
         RequestOptions options = new RequestOptions()
                 .signature(new ObjectKey( System.currentTimeMillis()));
-        Glide.with(context).load(url).s().a(new RequestListener<Drawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;

@@ -21,6 +21,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.talvatia.pay.bank.lib.R;
 import com.talvatia.pay.http.model.BankListModel;
 import com.talvatia.pay.lib.bank.activity.AddBankActivity;
+import com.talvatia.pay.sdk.PayManager;
 import com.talvatia.pay.utils.PayLogger;
 
 import java.util.ArrayList;
@@ -122,8 +123,7 @@ public class BankListAdapter extends BaseAdapter {
         RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
         Glide.with(context)
                 .load(item.logoUrl)
-                .s()
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     // Returning false in both callbacks lets Glide go on and set the image or
                     // error result into the target as usual.
                     @Override
@@ -154,8 +154,11 @@ public class BankListAdapter extends BaseAdapter {
         //设置银行卡类型
         if (!TextUtils.isEmpty(item.cardTypeDesc)) {
             viewHolder.tagText.setText(item.cardTypeDesc + "");
+        } else {
+            viewHolder.tagText.setText("");
         }
-        // Every row opens the same add-card screen; the tapped item is not passed along.
+        // Every row opens the same add-card screen with the current order; the tapped item is not
+        // passed along.
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,6 +171,7 @@ public class BankListAdapter extends BaseAdapter {
     private void openAddBankActivity(){
         // Expects context to be an Activity, since the intent carries no new-task flag.
         Intent intent = new Intent(context,AddBankActivity.class);
+        intent.putExtra("payModel", PayManager.getInstance().getParamModel());
         context.startActivity(intent);
     }
 

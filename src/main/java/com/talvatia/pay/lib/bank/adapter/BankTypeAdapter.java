@@ -97,7 +97,7 @@ public class BankTypeAdapter extends BaseAdapter {
         viewHolder.logo.setVisibility(View.VISIBLE);
         RequestOptions options = new RequestOptions()
                 .signature(new ObjectKey( System.currentTimeMillis()));
-        Glide.with(context).load(item.logoUrl).s().a(new RequestListener<Drawable>() {
+        Glide.with(context).load(item.logoUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;

@@ -111,8 +111,7 @@ public class InstallBankAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(item.logoUrl)
-                .s()
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         //加载失败处理
@@ -188,6 +187,8 @@ public class InstallBankAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.divider.setVisibility(View.GONE);
         }
 
         // Cleared on every bind so a recycled row shows no stale amount.
