@@ -1,0 +1,33 @@
+package com.pingan.baselibs.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pingan.baselibs.AppContext;
+
+/**
+ * The app's preferences, by key.
+ */
+public class PropertiesUtil {
+    private static final PropertiesUtil instance = new PropertiesUtil();
+
+    public enum SpKey {
+        READ_CACHE
+    }
+
+    public static PropertiesUtil getInstance() {
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return AppContext.getContext().getSharedPreferences("properties", Context.MODE_PRIVATE);
+    }
+
+    public boolean getBoolean(SpKey key, boolean defValue) {
+        return prefs().getBoolean(key.name(), defValue);
+    }
+
+    public void setBoolean(SpKey key, boolean value) {
+        prefs().edit().putBoolean(key.name(), value).apply();
+    }
+}
