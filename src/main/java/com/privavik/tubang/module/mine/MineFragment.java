@@ -64,7 +64,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Objects;
@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment {
 
     private void submitUpdate(String birthday) {
         this.loadingDialog.show();
-        UserBiz.updateBirthday(birthday).a(new RespSubscriber<UserUpdateResp>() {
+        UserBiz.updateBirthday(birthday).subscribe(new RespSubscriber<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp data) {
                 onUpdated(data);
@@ -513,7 +513,7 @@ public class MineFragment extends BaseFragment {
      * 设置勿扰模式
      */
     public void setDndMode(final Integer dndMode) {
-        SettingsBiz.updateSettings(dndMode, dndMode, null).a(new RespSubscriber<CommonResult>() {
+        SettingsBiz.updateSettings(dndMode, dndMode, null).subscribe(new RespSubscriber<CommonResult>() {
             @Override
             public void onSuccess(CommonResult data) {
                 onResult(data);
@@ -540,7 +540,7 @@ public class MineFragment extends BaseFragment {
     private Settings dndSettings = new Settings();
 
     private void loadDndCache() {
-        SettingsBiz.getSettings(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).a(new BaseSubscriber<Settings>() {
+        SettingsBiz.getSettings(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).subscribe(new BaseSubscriber<Settings>() {
             @Override
             public void onNext(Settings data) {
                 onSettings(data);
@@ -567,7 +567,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadBanner(boolean showLoading) {
-        UserBiz.getBanners(102, showLoading).o(j.a(BannerInfo.EMPTY)).a(new BaseSubscriber<BannerInfo>() {
+        UserBiz.getBanners(102, showLoading).onErrorResumeNext(Flowable.just(BannerInfo.EMPTY)).subscribe(new BaseSubscriber<BannerInfo>() {
             @Override
             public void onNext(final BannerInfo data) {
                 super.onNext(data);
@@ -624,7 +624,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadEarnings() {
-        AccountBiz.getAccountInfo().a(new BaseSubscriber<AccountInfo>() {
+        AccountBiz.getAccountInfo().subscribe(new BaseSubscriber<AccountInfo>() {
             @Override
             public void onNext(AccountInfo data) {
                 super.onNext(data);
@@ -645,7 +645,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadCounters() {
-        UserBiz.getGrowthInfo().a(new RespSubscriber<GrowthInfo>() {
+        UserBiz.getGrowthInfo().subscribe(new RespSubscriber<GrowthInfo>() {
             @Override
             public void onSuccess(GrowthInfo data) {
                 super.onSuccess(data);
