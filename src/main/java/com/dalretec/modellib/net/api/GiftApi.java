@@ -5,7 +5,7 @@ import com.dalretec.modellib.data.model.gift.Gift;
 import com.dalretec.modellib.data.model.gift.GiftItem;
 import com.dalretec.modellib.net.response.ApiResponse;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,16 +24,16 @@ public interface GiftApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/gift/giftshop.php")
-    ai<ApiResponse<List<Gift>>> getGiftShop(@Field("is_all") int is_all, @Field("streams_id") String streams_id);
+    Single<ApiResponse<List<Gift>>> getGiftShop(@Field("is_all") int is_all, @Field("streams_id") String streams_id);
 
     @FormUrlEncoded
     @POST("https://api.app.example/gift/usergift.php")
-    ai<ApiResponse<List<UserGift>>> getUserGifts(@Field("userid") String userid);
+    Single<ApiResponse<List<UserGift>>> getUserGifts(@Field("userid") String userid);
 
     /**
      * @param scene 场景
      */
     @FormUrlEncoded
     @POST("https://api.app.example/gift/giftshop/getGifts.php")
-    ai<ApiResponse<List<GiftItem>>> getGifts(@Field("scene")String scene);
+    Single<ApiResponse<List<GiftItem>>> getGifts(@Field("scene")String scene);
 }

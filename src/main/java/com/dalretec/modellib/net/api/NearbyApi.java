@@ -45,7 +45,7 @@ import com.dalretec.modellib.data.model.msg.ChatSendResult;
 import com.dalretec.modellib.net.response.ApiResponse;
 import com.dalretec.modellib.net.response.CommonResult;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -62,11 +62,11 @@ public interface NearbyApi {
     // ========== Blog / Dynamics ==========
 
     @GET("https://api.example/nearby/blogs/new_blogs")
-    ai<ApiResponse<BlogList>> getNewBlogs();
+    Single<ApiResponse<BlogList>> getNewBlogs();
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs.php")
-    ai<ApiResponse<BlogFeed>> getBlogs(
+    Single<ApiResponse<BlogFeed>> getBlogs(
             @Field("tab") String tab,
             @Field("offset") int offset,
             @Field("limit") int limit);
@@ -77,7 +77,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs.php")
-    ai<ApiResponse<BlogFeed>> getUserBlogs(
+    Single<ApiResponse<BlogFeed>> getUserBlogs(
             @Field("tab") String tab,
             @Field("userid") String userId,
             @Field("offset") int offset,
@@ -85,7 +85,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/detail.php")
-    ai<ApiResponse<BlogDetail>> getBlogDetail(@Field("blogid") String blogId);
+    Single<ApiResponse<BlogDetail>> getBlogDetail(@Field("blogid") String blogId);
 
     /**
      * All pictures go in one String field. locked is an int sent as decimal text. A null videoUrl
@@ -93,7 +93,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/add.php")
-    ai<ApiResponse<CommonResult>> addBlog(
+    Single<ApiResponse<CommonResult>> addBlog(
             @Field("description") String description,
             @Field("pictures") String pictures,
             @Field("video_url") String videoUrl,
@@ -102,18 +102,18 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/delete.php")
-    ai<ApiResponse<CommonResult>> deleteBlog(@Field("blogid") String blogId);
+    Single<ApiResponse<CommonResult>> deleteBlog(@Field("blogid") String blogId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/praise.php")
-    ai<ApiResponse<CommonResult>> praiseBlog(@Field("blogid") String blogId);
+    Single<ApiResponse<CommonResult>> praiseBlog(@Field("blogid") String blogId);
 
     /**
      * The reply is a bare list of BlogCommentInfo.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/comments.php")
-    ai<ApiResponse<List<BlogCommentInfo>>> getBlogComments(
+    Single<ApiResponse<List<BlogCommentInfo>>> getBlogComments(
             @Field("blogid") String blogId,
             @Field("offset") int offset,
             @Field("limit") int limit);
@@ -123,7 +123,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/add_comments.php")
-    ai<ApiResponse<CommonResult>> addBlogComment(
+    Single<ApiResponse<CommonResult>> addBlogComment(
             @Field("blogid") String blogId,
             @Field("replyto_id") String replyToId,
             @Field("content") String content);
@@ -133,36 +133,36 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/unlock.php")
-    ai<ApiResponse<BlogDetail>> unlockBlog(@Field("blogid") String blogId);
+    Single<ApiResponse<BlogDetail>> unlockBlog(@Field("blogid") String blogId);
 
     /**
      * Parsed as BlogComment, not the BlogCommentInfo used by getBlogComments.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/blogs/new_comments.php")
-    ai<ApiResponse<List<BlogComment>>> getNewComments(
+    Single<ApiResponse<List<BlogComment>>> getNewComments(
             @Field("offset") int offset,
             @Field("limit") int limit);
 
     @Multipart
     @POST("https://api.example/nearby/blogs/upload.php")
-    ai<ApiResponse<java.util.Map<String, String>>> uploadBlogPicture(
+    Single<ApiResponse<java.util.Map<String, String>>> uploadBlogPicture(
             @Part okhttp3.MultipartBody.Part file);
 
     // ========== Club / Voice Room ==========
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/view_notice.php")
-    ai<ApiResponse<ClubNotice>> getClubNotice(
+    Single<ApiResponse<ClubNotice>> getClubNotice(
             @Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/connect_applys.php")
-    ai<ApiResponse<List<ClubConnectApply>>> getClubConnectApplies(
+    Single<ApiResponse<List<ClubConnectApply>>> getClubConnectApplies(
             @Field("roomid") String roomId);
 
     @GET("https://api.example/nearby/club/club_list.php")
-    ai<ApiResponse<List<ClubListItem>>> getClubList();
+    Single<ApiResponse<List<ClubListItem>>> getClubList();
 
     /**
      * audio_status and vedio_status are Strings passed through as given. The key vedio_status is
@@ -170,7 +170,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/av_on_off.php")
-    ai<ApiResponse<CommonResult>> toggleClubAv(
+    Single<ApiResponse<CommonResult>> toggleClubAv(
             @Field("roomid") String roomId,
             @Field("connect_id") String connectId,
             @Field("audio_status") String audioStatus,
@@ -178,7 +178,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/location_lock.php")
-    ai<ApiResponse<CommonResult>> setClubLocationLock(
+    Single<ApiResponse<CommonResult>> setClubLocationLock(
             @Field("roomid") String roomId,
             @Field("location") int location,
             @Field("is_lock") int isLock,
@@ -192,7 +192,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_rank.php")
-    ai<ApiResponse<LiveRankList>> getClubRank(
+    Single<ApiResponse<LiveRankList>> getClubRank(
             @Field("roomid") String roomId,
             @Field("rank_type") String rankType,
             @Field("limit") int limit,
@@ -201,32 +201,32 @@ public interface NearbyApi {
     // ========== Messages / Chat ==========
 
     @GET("https://api.example/nearby/chatroom/rooms.php")
-    ai<ApiResponse<ChatRoomList>> getChatRooms();
+    Single<ApiResponse<ChatRoomList>> getChatRooms();
 
     @GET("https://api.example/nearby/fullscreen/messagelist.php")
-    ai<ApiResponse<MessageList>> getMessageList();
+    Single<ApiResponse<MessageList>> getMessageList();
 
     @GET("https://api.example/nearby/fullscreen/say_hello.php")
-    ai<ApiResponse<SayHelloInfo>> getSayHelloInfo();
+    Single<ApiResponse<SayHelloInfo>> getSayHelloInfo();
 
     @GET("https://api.example/nearby/fullscreen.php")
-    ai<ApiResponse<FullScreenInfo>> getFullScreen();
+    Single<ApiResponse<FullScreenInfo>> getFullScreen();
 
     @FormUrlEncoded
     @POST("https://api.example/user/accost/sayhello_list.php")
-    ai<ApiResponse<SayHelloList>> getSayHelloList(@Field("userid") String userId);
+    Single<ApiResponse<SayHelloList>> getSayHelloList(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/user/accost/sayhello_add.php")
-    ai<ApiResponse<CommonResult>> addSayHello(@Field("content") String content);
+    Single<ApiResponse<CommonResult>> addSayHello(@Field("content") String content);
 
     @FormUrlEncoded
     @POST("https://api.example/user/accost/sayhello_delete.php")
-    ai<ApiResponse<CommonResult>> deleteSayHello(@Field("id") String id);
+    Single<ApiResponse<CommonResult>> deleteSayHello(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/chatroom/send.php")
-    ai<ApiResponse<ChatSendResult>> sendChatMessage(
+    Single<ApiResponse<ChatSendResult>> sendChatMessage(
             @Field("roomid") String roomId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -239,7 +239,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/chatroom/live_send.php")
-    ai<ApiResponse<ChatSendResult>> sendLiveMessage(
+    Single<ApiResponse<ChatSendResult>> sendLiveMessage(
             @Field("roomid") String roomId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -247,14 +247,14 @@ public interface NearbyApi {
             @Field("s") String signature);
 
     @GET("https://api.example/nearby/chatrequest.php")
-    ai<ApiResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
+    Single<ApiResponse<ChatRequest>> getChatRequest(@Query("userid") String userId);
 
     /**
      * roomid, timestamp and s are URL-encoded into the query string. Any null among them is
      * dropped.
      */
     @GET("https://api.example/nearby/chatroom/init.php")
-    ai<ApiResponse<ChatRequest>> initChatRoom(
+    Single<ApiResponse<ChatRequest>> initChatRoom(
             @Query("roomid") String roomId,
             @Query("timestamp") String timestamp,
             @Query("s") String signature);
@@ -263,27 +263,27 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/initcheck.php")
-    ai<ApiResponse<LiveInitResult>> checkLiveInit(
+    Single<ApiResponse<LiveInitResult>> checkLiveInit(
             @Field("category") String category,
             @Field("party_roomid") String partyRoomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/start.php")
-    ai<ApiResponse<StartLiveResult>> startLive(
+    Single<ApiResponse<StartLiveResult>> startLive(
             @Field("roomname") String roomName,
             @Field("party_roomid") String partyRoomId,
             @Field("category") String category);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/joinroom.php")
-    ai<ApiResponse<LiveRoomResult>> joinLiveRoom(
+    Single<ApiResponse<LiveRoomResult>> joinLiveRoom(
             @Field("roomid") String roomId,
             @Field("streams_id") String streamsId,
             @Field("category") String category);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/endbroadcast.php")
-    ai<ApiResponse<LiveEndResult>> endLiveBroadcast(
+    Single<ApiResponse<LiveEndResult>> endLiveBroadcast(
             @Field("roomid") String roomId,
             @Field("streams_id") String streamsId);
 
@@ -292,7 +292,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/sessiondata.php")
-    ai<ApiResponse<LiveRoomResult>> getLiveSessionData(
+    Single<ApiResponse<LiveRoomResult>> getLiveSessionData(
             @Field("roomid") String roomId,
             @Field("streams_id") String streamsId,
             @Field("category") String category);
@@ -302,7 +302,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/onlineusers.php")
-    ai<ApiResponse<OnlineUserList>> getOnlineUsers(
+    Single<ApiResponse<OnlineUserList>> getOnlineUsers(
             @Field("offset") int offset,
             @Field("limit") int limit,
             @Field("roomid") String roomId,
@@ -315,7 +315,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/roomrank.php")
-    ai<ApiResponse<LiveRankList>> getLiveRoomRank(
+    Single<ApiResponse<LiveRankList>> getLiveRoomRank(
             @Field("type") String type,
             @Field("offset") int offset,
             @Field("limit") int limit,
@@ -328,7 +328,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/connect.php")
-    ai<ApiResponse<LiveRankList>> getLiveConnects(
+    Single<ApiResponse<LiveRankList>> getLiveConnects(
             @Field("limit") int limit,
             @Field("offset") int offset);
 
@@ -336,7 +336,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/search/index_top.php")
-    ai<ApiResponse<List<FollowUser2>>> getTopSearch(
+    Single<ApiResponse<List<FollowUser2>>> getTopSearch(
             @Field("offset") int offset,
             @Field("tab") String tab,
             @Field("limit") int limit);
@@ -349,7 +349,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/search.php")
-    ai<ApiResponse<SearchResult>> searchNearby(
+    Single<ApiResponse<SearchResult>> searchNearby(
             @Field("tab") String tab,
             @Field("gender") int gender,
             @Field("verified") int verified,
@@ -363,7 +363,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/freeze_action.php")
-    ai<ApiResponse<CommonResult>> freezeUserAction(
+    Single<ApiResponse<CommonResult>> freezeUserAction(
             @Field("userid") String userId,
             @Field("scene") int scene,
             @Field("roomid") String roomId);
@@ -373,7 +373,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/freeze_user.php")
-    ai<ApiResponse<CommonResult>> freezeUser(
+    Single<ApiResponse<CommonResult>> freezeUser(
             @Field("userid") String userId,
             @Field("scene") int scene,
             @Field("roomid") String roomId,
@@ -381,7 +381,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/unfreeze_action.php")
-    ai<ApiResponse<CommonResult>> unfreezeUserAction(
+    Single<ApiResponse<CommonResult>> unfreezeUserAction(
             @Field("userid") String userId,
             @Field("roomid") String roomId);
 
@@ -390,7 +390,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/kickout.php")
-    ai<ApiResponse<CommonResult>> kickLiveUser(
+    Single<ApiResponse<CommonResult>> kickLiveUser(
             @Field("roomid") String roomId,
             @Field("streams_id") String streamsId,
             @Field("userid") String userId);
@@ -401,7 +401,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/shut_down.php")
-    ai<ApiResponse<CommonResult>> shutDownLive(
+    Single<ApiResponse<CommonResult>> shutDownLive(
             @Field("streams_id") String streamsId,
             @Field("roomid") String roomId,
             @Field("s") String signature);
@@ -411,14 +411,14 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/disabled.php")
-    ai<ApiResponse<CommonResult>> disableLive(
+    Single<ApiResponse<CommonResult>> disableLive(
             @Field("streams_id") String streamsId,
             @Field("roomid") String roomId,
             @Field("s") String signature);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/warning.php")
-    ai<ApiResponse<CommonResult>> reportWithContent(
+    Single<ApiResponse<CommonResult>> reportWithContent(
             @Field("streams_id") String streamsId,
             @Field("roomid") String roomId,
             @Field("userid") String userId,
@@ -431,32 +431,32 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitymenu.php")
-    ai<ApiResponse<SecurityMenu>> getSecurityMenu(
+    Single<ApiResponse<SecurityMenu>> getSecurityMenu(
             @Field("roomid") String roomId,
             @Field("userid") String userId,
             @Field("scene") String scene);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/add.php")
-    ai<ApiResponse<CommonResult>> addSecurityStaff(@Field("userid") String userId);
+    Single<ApiResponse<CommonResult>> addSecurityStaff(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/del.php")
-    ai<ApiResponse<CommonResult>> removeSecurityStaff(@Field("userid") String userId);
+    Single<ApiResponse<CommonResult>> removeSecurityStaff(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/unfreeze_user.php")
-    ai<ApiResponse<CommonResult>> unfreezeUser(@Field("userid") String userId);
+    Single<ApiResponse<CommonResult>> unfreezeUser(@Field("userid") String userId);
 
     @GET("https://api.example/nearby/securitystaff.php")
-    ai<ApiResponse<LiveRankList>> getSecurityStaff();
+    Single<ApiResponse<LiveRankList>> getSecurityStaff();
 
     /**
      * Five String ids in a row. An argument swap compiles and sends values under the wrong keys.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/kickout_voice.php")
-    ai<ApiResponse<CommonResult>> kickVoiceUser(
+    Single<ApiResponse<CommonResult>> kickVoiceUser(
             @Field("roomid") String roomId,
             @Field("voice_id") String voiceId,
             @Field("channelid") String channelId,
@@ -469,7 +469,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/report.php")
-    ai<ApiResponse<CommonResult>> reportUser(
+    Single<ApiResponse<CommonResult>> reportUser(
             @Field("userid") String userId,
             @Field("type") int type);
 
@@ -477,21 +477,21 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/user/friends/myfriend.php")
-    ai<ApiResponse<List<FriendUser>>> getFriends(
+    Single<ApiResponse<List<FriendUser>>> getFriends(
             @Field("offset") int offset,
             @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("https://api.example/user/friends/add.php")
-    ai<ApiResponse<BusinessCard>> addFriend(@Field("userid") String userId);
+    Single<ApiResponse<BusinessCard>> addFriend(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/user/friends/del.php")
-    ai<ApiResponse<BusinessCard>> deleteFriend(@Field("userid") String userId);
+    Single<ApiResponse<BusinessCard>> deleteFriend(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/user/friends/addremarkname.php")
-    ai<ApiResponse<BusinessCard>> setFriendRemarkName(
+    Single<ApiResponse<BusinessCard>> setFriendRemarkName(
             @Field("userid") String userId,
             @Field("remarkname") String remarkName);
 
@@ -500,14 +500,14 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/user/friends/getremarkname.php")
-    ai<ApiResponse<java.util.Map<String, String>>> getFriendRemarkNames(
+    Single<ApiResponse<java.util.Map<String, String>>> getFriendRemarkNames(
             @Field("userids") String userIds);
 
     // ========== Fans / Follow ==========
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/funs.php")
-    ai<ApiResponse<List<FanUser>>> getFans(
+    Single<ApiResponse<List<FanUser>>> getFans(
             @Field("keyword") String keyword,
             @Field("offset") int offset,
             @Field("limit") int limit,
@@ -515,11 +515,11 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/delfuns.php")
-    ai<ApiResponse<CommonResult>> deleteFan(@Field("userid") String userId);
+    Single<ApiResponse<CommonResult>> deleteFan(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/followlist.php")
-    ai<ApiResponse<List<FollowUser>>> getFollowList(
+    Single<ApiResponse<List<FollowUser>>> getFollowList(
             @Field("offset") int offset,
             @Field("limit") int limit);
 
@@ -529,23 +529,23 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/addfollow.php")
-    ai<ApiResponse<java.util.Map<String, Integer>>> addFollow(
+    Single<ApiResponse<java.util.Map<String, Integer>>> addFollow(
             @Field("userid") String userId,
             @Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/delfollow.php")
-    ai<ApiResponse<CommonResult>> deleteFollow(@Field("userid") String userId);
+    Single<ApiResponse<CommonResult>> deleteFollow(@Field("userid") String userId);
 
     // ========== Block / Report ==========
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/blocked.php")
-    ai<ApiResponse<CommonResult>> blockUser(@Field("userid") String userId);
+    Single<ApiResponse<CommonResult>> blockUser(@Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/unblock.php")
-    ai<ApiResponse<CommonResult>> unblockUser(@Field("userid") String userId);
+    Single<ApiResponse<CommonResult>> unblockUser(@Field("userid") String userId);
 
     /**
      * Same report.php as reportUser, but type is a String and content and pictures are added. The
@@ -553,7 +553,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/report.php")
-    ai<ApiResponse<BusinessCard>> warnUser(
+    Single<ApiResponse<BusinessCard>> warnUser(
             @Field("userid") String userId,
             @Field("type") String type,
             @Field("content") String content,
@@ -565,14 +565,14 @@ public interface NearbyApi {
      */
     @Multipart
     @POST("https://api.example/nearby/report/upload.php")
-    ai<ApiResponse<java.util.Map<String, String>>> uploadReportImage(
+    Single<ApiResponse<java.util.Map<String, String>>> uploadReportImage(
             @Part okhttp3.MultipartBody.Part file);
 
     // ========== Video Call ==========
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/cancel_video.php")
-    ai<ApiResponse<CommonResult>> cancelVideo(
+    Single<ApiResponse<CommonResult>> cancelVideo(
             @Field("live_userid") String liveUserId,
             @Field("is_video_voice") int isVideoVoice,
             @Field("userid") String userId,
@@ -580,7 +580,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/video/cdr/history.php")
-    ai<ApiResponse<List<CallHistoryItem>>> getCallHistory(
+    Single<ApiResponse<List<CallHistoryItem>>> getCallHistory(
             @Field("offset") int offset,
             @Field("limit") int limit);
 
@@ -588,7 +588,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/live_voice_room.php")
-    ai<ApiResponse<CommonResult>> startLiveVoiceRoom(
+    Single<ApiResponse<CommonResult>> startLiveVoiceRoom(
             @Field("live_category") String liveCategory,
             @Field("live_userid") String liveUserId,
             @Field("userid") String userId,
@@ -602,7 +602,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/add_voice.php")
-    ai<ApiResponse<CommonResult>> addVoiceChannel(
+    Single<ApiResponse<CommonResult>> addVoiceChannel(
             @Field("live_category") String liveCategory,
             @Field("location") int location,
             @Field("channelid") String channelId,
@@ -621,7 +621,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/add_voice.php")
-    ai<ApiResponse<CommonResult>> addVoiceChannelSigned(
+    Single<ApiResponse<CommonResult>> addVoiceChannelSigned(
             @Field("live_category") String liveCategory,
             @Field("channelid") String channelId,
             @Field("location") int location,
@@ -635,7 +635,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/save_voice.php")
-    ai<ApiResponse<CommonResult>> saveVoice(
+    Single<ApiResponse<CommonResult>> saveVoice(
             @Field("live_category") String liveCategory,
             @Field("channelid") String channelId,
             @Field("live_userid") String liveUserId,
@@ -650,7 +650,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/ban_speak.php")
-    ai<ApiResponse<CommonResult>> setBanSpeak(
+    Single<ApiResponse<CommonResult>> setBanSpeak(
             @Field("voice_id") String voiceId,
             @Field("stream_id") String streamId,
             @Field("ban_speak") int banSpeak,
@@ -662,7 +662,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/toggle.php")
-    ai<ApiResponse<CommonResult>> toggleLiveMedia(
+    Single<ApiResponse<CommonResult>> toggleLiveMedia(
             @Field("voice_id") String voiceId,
             @Field("stream_id") String streamId,
             @Field("isaudio") String isAudio,
@@ -674,13 +674,13 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/upjoinroom.php")
-    ai<ApiResponse<CommonResult>> upJoinLiveRoom(
+    Single<ApiResponse<CommonResult>> upJoinLiveRoom(
             @Field("uid") int uid,
             @Field("streams_id") String streamsId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/video_room.php")
-    ai<ApiResponse<ChatSendResult>> startVideoRoom(
+    Single<ApiResponse<ChatSendResult>> startVideoRoom(
             @Field("live_category") String liveCategory,
             @Field("live_userid") String liveUserId,
             @Field("userid") String userId);
@@ -689,7 +689,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/liveroomrecommend.php")
-    ai<ApiResponse<LiveRoomRecommend>> getLiveRoomRecommend(
+    Single<ApiResponse<LiveRoomRecommend>> getLiveRoomRecommend(
             @Field("roomid") String roomId,
             @Field("streams_id") String streamsId);
 
@@ -697,7 +697,7 @@ public interface NearbyApi {
 
     @Multipart
     @POST("https://api.example/nearby/live/realnameauth.php")
-    ai<ApiResponse<CommonResult>> submitRealNameAuth(
+    Single<ApiResponse<CommonResult>> submitRealNameAuth(
             @Part("truename") okhttp3.RequestBody trueName,
             @Part("idnumber") okhttp3.RequestBody idNumber,
             @Part okhttp3.MultipartBody.Part idCardFront,
@@ -710,7 +710,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/live/location_lock.php")
-    ai<ApiResponse<CommonResult>> setLiveLocationLock(
+    Single<ApiResponse<CommonResult>> setLiveLocationLock(
             @Field("stream_id") String streamId,
             @Field("location") int location,
             @Field("is_lock") int isLock,
@@ -722,7 +722,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/livelist.php")
-    ai<ApiResponse<LiveList>> getLiveList(
+    Single<ApiResponse<LiveList>> getLiveList(
             @Field("tab") String tab,
             @Field("offset") String offset,
             @Field("limit") String limit,
@@ -732,7 +732,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club.php")
-    ai<ApiResponse<ClubDetail>> getClubDetail(
+    Single<ApiResponse<ClubDetail>> getClubDetail(
             @Field("roomid") String roomId,
             @Field("timestamp") String timestamp,
             @Field("s") String signature);
@@ -742,19 +742,19 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/create_club.php")
-    ai<ApiResponse<ClubCreateResult>> createClub(@Field("room_name") String roomName);
+    Single<ApiResponse<ClubCreateResult>> createClub(@Field("room_name") String roomName);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/get_club_info.php")
-    ai<ApiResponse<ClubInfo>> getClubInfo(@Field("roomid") String roomId);
+    Single<ApiResponse<ClubInfo>> getClubInfo(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/view_invite.php")
-    ai<ApiResponse<ClubInvite>> getClubInvite(@Field("invite_id") String inviteId);
+    Single<ApiResponse<ClubInvite>> getClubInvite(@Field("invite_id") String inviteId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/invite_list.php")
-    ai<ApiResponse<ClubInviteList>> getClubInviteList(@Field("roomid") String roomId);
+    Single<ApiResponse<ClubInviteList>> getClubInviteList(@Field("roomid") String roomId);
 
     /**
      * The key is inviteid, while getClubInvite sends invite_id. Each endpoint reads its own
@@ -762,32 +762,32 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/choose_club.php")
-    ai<ApiResponse<ClubInviteChoice>> chooseClubInvite(
+    Single<ApiResponse<ClubInviteChoice>> chooseClubInvite(
             @Field("inviteid") String inviteId,
             @Field("status") String status);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/quit_club.php")
-    ai<ApiResponse<CommonResult>> quitClub(@Field("roomid") String roomId);
+    Single<ApiResponse<CommonResult>> quitClub(@Field("roomid") String roomId);
 
     /**
      * quit_club2.php is a separate endpoint from quitClub's quit_club.php.
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/quit_club2.php")
-    ai<ApiResponse<CommonResult>> quitClubV2(@Field("roomid") String roomId);
+    Single<ApiResponse<CommonResult>> quitClubV2(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/disband_club.php")
-    ai<ApiResponse<CommonResult>> disbandClub(@Field("roomid") String roomId);
+    Single<ApiResponse<CommonResult>> disbandClub(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_session_data.php")
-    ai<ApiResponse<ClubSessionData>> getClubSessionData(@Field("roomid") String roomId);
+    Single<ApiResponse<ClubSessionData>> getClubSessionData(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/deal_ask.php")
-    ai<ApiResponse<CommonResult>> dealClubConnectAsk(
+    Single<ApiResponse<CommonResult>> dealClubConnectAsk(
             @Field("roomid") String roomId,
             @Field("connect_type") String connectType,
             @Field("userid") String userId,
@@ -795,19 +795,19 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/get_party.php")
-    ai<ApiResponse<ClubParty>> getClubParty(@Field("roomid") String roomId);
+    Single<ApiResponse<ClubParty>> getClubParty(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/get_member_list.php")
-    ai<ApiResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomId);
+    Single<ApiResponse<List<MsgUserInfo>>> getClubMembers(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/active_users.php")
-    ai<ApiResponse<List<MsgUserInfo>>> getClubActiveUsers(@Field("roomid") String roomId);
+    Single<ApiResponse<List<MsgUserInfo>>> getClubActiveUsers(@Field("roomid") String roomId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/update_club.php")
-    ai<ApiResponse<CommonResult>> updateClub(
+    Single<ApiResponse<CommonResult>> updateClub(
             @Field("roomid") String roomId,
             @Field("room_name") String roomName,
             @Field("notice") String notice);
@@ -818,7 +818,7 @@ public interface NearbyApi {
      */
     @Multipart
     @POST("https://api.example/nearby/club/update_club.php")
-    ai<ApiResponse<CommonResult>> updateClubWithImage(
+    Single<ApiResponse<CommonResult>> updateClubWithImage(
             @Part("roomid") okhttp3.RequestBody roomId,
             @Part okhttp3.MultipartBody.Part image);
 
@@ -828,7 +828,7 @@ public interface NearbyApi {
      */
     @Multipart
     @POST("https://api.example/nearby/club/create_club.php")
-    ai<ApiResponse<ClubCreateResult>> createClubWithAvatar(
+    Single<ApiResponse<ClubCreateResult>> createClubWithAvatar(
             @Part("room_name") okhttp3.RequestBody roomName,
             @Part okhttp3.MultipartBody.Part avatar);
 
@@ -838,7 +838,7 @@ public interface NearbyApi {
      */
     @Multipart
     @POST("https://api.example/nearby/club/update_notice.php")
-    ai<ApiResponse<CommonResult>> updateClubNotice(
+    Single<ApiResponse<CommonResult>> updateClubNotice(
             @Part("roomid") okhttp3.RequestBody roomId,
             @Part("title") okhttp3.RequestBody title,
             @Part("descript") okhttp3.RequestBody descript);
@@ -848,7 +848,7 @@ public interface NearbyApi {
      */
     @Multipart
     @POST("https://api.example/nearby/club/update_notice.php")
-    ai<ApiResponse<CommonResult>> updateClubNoticeWithImage(
+    Single<ApiResponse<CommonResult>> updateClubNoticeWithImage(
             @Part("roomid") okhttp3.RequestBody roomId,
             @Part("title") okhttp3.RequestBody title,
             @Part("descript") okhttp3.RequestBody descript,
@@ -859,7 +859,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/connect_ask.php")
-    ai<ApiResponse<CommonResult>> askClubConnect(
+    Single<ApiResponse<CommonResult>> askClubConnect(
             @Field("roomid") String roomId,
             @Field("connect_type") String connectType,
             @Field("location") String location);
@@ -869,20 +869,20 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_connect.php")
-    ai<ApiResponse<ClubConnectResult>> connectClub(
+    Single<ApiResponse<ClubConnectResult>> connectClub(
             @Field("roomid") String roomId,
             @Field("connect_type") String connectType,
             @Field("location") String location);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/cancel_ask")
-    ai<ApiResponse<CommonResult>> cancelClubAsk(
+    Single<ApiResponse<CommonResult>> cancelClubAsk(
             @Field("roomid") String roomId,
             @Field("connect_type") String connectType);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_disconnect.php")
-    ai<ApiResponse<CommonResult>> disconnectClub(
+    Single<ApiResponse<CommonResult>> disconnectClub(
             @Field("roomid") String roomId,
             @Field("connect_id") String connectId);
 
@@ -892,7 +892,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_send.php")
-    ai<ApiResponse<ClubSendResult>> sendClubMessage(
+    Single<ApiResponse<ClubSendResult>> sendClubMessage(
             @Field("roomid") String roomId,
             @Field("content") String content,
             @Field("timestamp") String timestamp,
@@ -902,13 +902,13 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_member_unbind.php")
-    ai<ApiResponse<CommonResult>> unbindClubMember(
+    Single<ApiResponse<CommonResult>> unbindClubMember(
             @Field("roomid") String roomId,
             @Field("userid") String userId);
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/club_member_ban.php")
-    ai<ApiResponse<CommonResult>> banClubMember(
+    Single<ApiResponse<CommonResult>> banClubMember(
             @Field("roomid") String roomId,
             @Field("userid") String userId);
 
@@ -917,7 +917,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/kick_club.php")
-    ai<ApiResponse<CommonResult>> kickClubUser(
+    Single<ApiResponse<CommonResult>> kickClubUser(
             @Field("roomid") String roomId,
             @Field("userids") String userIds);
 
@@ -926,7 +926,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/club/invite_club.php")
-    ai<ApiResponse<CommonResult>> inviteToClub(
+    Single<ApiResponse<CommonResult>> inviteToClub(
             @Field("roomid") String roomId,
             @Field("userids") String userIds);
 
@@ -934,6 +934,6 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/user/setyoung/set.php")
-    ai<ApiResponse<CommonResult>> setYoungMode(@Field("status") String status);
+    Single<ApiResponse<CommonResult>> setYoungMode(@Field("status") String status);
 
 }

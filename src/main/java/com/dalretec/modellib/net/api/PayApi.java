@@ -8,7 +8,7 @@ import com.dalretec.modellib.data.model.ShopList;
 import com.dalretec.modellib.net.response.ApiResponse;
 import com.dalretec.modellib.net.response.CommonResult;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,7 +21,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/shop.php")
-    ai<ApiResponse<ShopList>> getShopItems(@Field("limit") int limit, @Field("offset") int offset, @Field("brand") String type);
+    Single<ApiResponse<ShopList>> getShopItems(@Field("limit") int limit, @Field("offset") int offset, @Field("brand") String type);
 
     /**
      * 支付通知给服务器
@@ -31,7 +31,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/notify.php")
-    ai<ApiResponse<CommonResult>> notifyPayment(@Field("paymode") String paymode, @Field("receiptdata") String receiptdata);
+    Single<ApiResponse<CommonResult>> notifyPayment(@Field("paymode") String paymode, @Field("receiptdata") String receiptdata);
 
     /**
      * 生成支付订单
@@ -44,7 +44,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/order.php")
-    ai<ApiResponse<OrderInfo>> createOrder(@Field("productid") String productid, @Field("paymode") String paymode,
+    Single<ApiResponse<OrderInfo>> createOrder(@Field("productid") String productid, @Field("paymode") String paymode,
                                            @Field("quantity") int quantity, @Field("cardpwd") String cardpwd, @Field("cardno") String cardno);
 
     /**
@@ -53,14 +53,14 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/quicklist.php")
-    ai<ApiResponse<QuickList>> getQuickList(@Field("brand") String type, @Field("action") String action, @Field("scene") String scene);
+    Single<ApiResponse<QuickList>> getQuickList(@Field("brand") String type, @Field("action") String action, @Field("scene") String scene);
 
     /**
      * type is a free String, so no set of allowed values is checked on this side.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/myaccount.php")
-    ai<ApiResponse<AccountInfo>> getMyAccount(@Field("type") String type);
+    Single<ApiResponse<AccountInfo>> getMyAccount(@Field("type") String type);
 
     /**
      * userid and type are both Strings, so a call with them swapped still compiles; the order must
@@ -68,14 +68,14 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/withdraw.php")
-    ai<ApiResponse<CommonResult>> requestWithdraw(@Field("userid") String userid, @Field("type") String type);
+    Single<ApiResponse<CommonResult>> requestWithdraw(@Field("userid") String userid, @Field("type") String type);
 
     /**
      * Only CommonResult comes back, so any history rows beyond its fields are not mapped.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/history.php")
-    ai<ApiResponse<CommonResult>> getPayHistory(@Field("type") String type);
+    Single<ApiResponse<CommonResult>> getPayHistory(@Field("type") String type);
 
 
     /**
@@ -88,6 +88,6 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/web_order/prepay_request.php")
-    ai<ApiResponse<PrepayInfo>> requestPrepay(@Field("request_headers") String request_headers, @Field("response_headers") String response_headers,
+    Single<ApiResponse<PrepayInfo>> requestPrepay(@Field("request_headers") String request_headers, @Field("response_headers") String response_headers,
                                                @Field("body") String body, @Field("paymode") String paymode);
 }

@@ -5,7 +5,7 @@ import com.dalretec.modellib.data.model.Settings;
 import com.dalretec.modellib.net.response.ApiResponse;
 import com.dalretec.modellib.net.response.CommonResult;
 
-import io.reactivex.ai;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,35 +20,35 @@ import retrofit2.http.Query;
  */
 public interface SettingApi {
     @GET("https://api.app.example/setting/get.php")
-    ai<ApiResponse<Settings>> getSettings();
+    Single<ApiResponse<Settings>> getSettings();
 
     /**
      * contact and info are sent as given; a null one is omitted from the form.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/setting/feedback.php")
-    ai<ApiResponse<CommonResult>> sendFeedback(@Field("contact") String contact, @Field("info") String info);
+    Single<ApiResponse<CommonResult>> sendFeedback(@Field("contact") String contact, @Field("info") String info);
 
     @GET("https://api.app.example/setting/videofeerate.php")
-    ai<ApiResponse<List<FeeRate>>> getVideoFeeRates();
+    Single<ApiResponse<List<FeeRate>>> getVideoFeeRates();
 
     /**
      * These fee setters change state through GET, so cid travels in the query string; a null cid
      * drops the parameter entirely.
      */
     @GET("https://api.app.example/setting/setvideofee.php")
-    ai<ApiResponse<CommonResult>> setVideoFee(@Query("cid")String cid);
+    Single<ApiResponse<CommonResult>> setVideoFee(@Query("cid")String cid);
 
     @GET("https://api.app.example/setting/audiofeerate.php")
-    ai<ApiResponse<List<FeeRate>>> getAudioFeeRates();
+    Single<ApiResponse<List<FeeRate>>> getAudioFeeRates();
 
     @GET("https://api.app.example/setting/setaudiofee.php")
-    ai<ApiResponse<CommonResult>> setAudioFee(@Query("cid")String cid);
+    Single<ApiResponse<CommonResult>> setAudioFee(@Query("cid")String cid);
 
     /**
      * 更新配置
      */
     @FormUrlEncoded
     @POST("https://api.app.example/setting/set.php")
-    ai<ApiResponse<CommonResult>> setSettings(@Field("msgaccept")Integer msgaccept, @Field("callaccept")Integer callaccept, @Field("msgcharge")Integer msgcharge);
+    Single<ApiResponse<CommonResult>> setSettings(@Field("msgaccept")Integer msgaccept, @Field("callaccept")Integer callaccept, @Field("msgcharge")Integer msgcharge);
 }

@@ -8,8 +8,8 @@ import com.dalretec.modellib.data.model.WxTokenInfo;
 import com.dalretec.modellib.net.response.ApiResponse;
 import com.dalretec.modellib.net.response.CommonResult;
 
-import io.reactivex.ai;
-import io.reactivex.j;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import okhttp3.ResponseBody;
 
@@ -26,17 +26,17 @@ public interface SystemApi {
      * 初始化
      */
     @GET("https://api.app.example/sys/init.php")
-    ai<ApiResponse<InitInfo>> getInit();
+    Single<ApiResponse<InitInfo>> getInit();
 
     @GET("https://api.app.example/sys/ext/get_new.php")
-    ai<ApiResponse<ExtNotice>> getNewExt();
+    Single<ApiResponse<ExtNotice>> getNewExt();
 
     /**
      * device and sign are both Strings, so swapping them still compiles; keep the argument order.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/sys/init/abc.php")
-    ai<ApiResponse<CommonResult>> postInitAbc(@Field("device") String device, @Field("sign") String sign);
+    Single<ApiResponse<CommonResult>> postInitAbc(@Field("device") String device, @Field("sign") String sign);
 
 
     /**
@@ -44,19 +44,19 @@ public interface SystemApi {
      * the ApiResponse wrapper used by the app's own server.
      */
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    ai<WXUserInfo> getWxUserInfo(@Query("access_token") String access_token, @Query("openid") String openid);
+    Single<WXUserInfo> getWxUserInfo(@Query("access_token") String access_token, @Query("openid") String openid);
 
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    ai<WxTokenInfo> getWxAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grant_type);
+    Single<WxTokenInfo> getWxAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grant_type);
 
     @GET("https://api.weixin.qq.com/sns/oauth2/refresh_token")
-    ai<WxTokenInfo> refreshWxToken(@Query("appid") String appid, @Query("refresh_token") String refresh_token, @Query("grant_type") String grant_type);
+    Single<WxTokenInfo> refreshWxToken(@Query("appid") String appid, @Query("refresh_token") String refresh_token, @Query("grant_type") String grant_type);
 
 
     @GET
     @Streaming
-    j<ResponseBody> downloadFile(@Url String fileUrl);
+    Flowable<ResponseBody> downloadFile(@Url String fileUrl);
 
     @GET("http://203.0.113.10/bkdm.php")
-    ai<ApiResponse<BkdmInfo>> getBkdm();
+    Single<ApiResponse<BkdmInfo>> getBkdm();
 }

@@ -26,8 +26,8 @@ import com.dalretec.modellib.data.model.msg.RandomBoxCheckInfo;
 import com.dalretec.modellib.net.response.ApiResponse;
 import com.dalretec.modellib.net.response.CommonResult;
 
-import io.reactivex.ai;
-import io.reactivex.j;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/login.php")
-    ai<ApiResponse<LoginResult>> login(@Field("encrypt") String encrypt, @Field("areacode") String areacode,
+    Single<ApiResponse<LoginResult>> login(@Field("encrypt") String encrypt, @Field("areacode") String areacode,
                                        @Field("mobile") String phone, @Field("userid") String userid, @Field("password") String pwd, @Field("devicetoken") String deviceToken, @Field("device") String device, @Field("sign") String sign);
 
     /**
@@ -64,7 +64,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/quicklogin.php")
-    ai<ApiResponse<LoginResult>> quickLogin(@Field("logintoken") String logintoken, @Field("devicetoken") String devicetoken, @Field("device") String device, @Field("sign") String sign);
+    Single<ApiResponse<LoginResult>> quickLogin(@Field("logintoken") String logintoken, @Field("devicetoken") String devicetoken, @Field("device") String device, @Field("sign") String sign);
 
     /**
      * 三方登陆
@@ -73,7 +73,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/openid_login.php")
-    ai<ApiResponse<LoginResult>> loginWithOpenId(@Field("type") String type, @Field("openid") String openid, @Field("unionid") String unionid, @Field("name") String name,
+    Single<ApiResponse<LoginResult>> loginWithOpenId(@Field("type") String type, @Field("openid") String openid, @Field("unionid") String unionid, @Field("name") String name,
                                                  @Field("gender") int gender, @Field("iconurl") String iconurl, @Field("devicetoken") String devicetoken, @Field("device") String device, @Field("sign") String sign);
 
     /**
@@ -83,7 +83,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/verifycode.php")
-    ai<ApiResponse<CommonResult>> sendVerifyCode(@Field("encrypt") String encrypt, @Field("type") int type, @Field("areacode") String areacode,
+    Single<ApiResponse<CommonResult>> sendVerifyCode(@Field("encrypt") String encrypt, @Field("type") int type, @Field("areacode") String areacode,
                                                  @Field("mobile") String phone, @Field("udid") String udid, @Field(("sign")) String sign);
 
     /**
@@ -95,14 +95,14 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/viewinfo.php")
-    ai<ApiResponse<UserDetail>> getUserDetail(@Field("userid") String userid, @Field("username") String username, @Field("roomid") String roomid, @Field("club_roomid") String club_roomid, @Field("refer") String refer);
+    Single<ApiResponse<UserDetail>> getUserDetail(@Field("userid") String userid, @Field("username") String username, @Field("roomid") String roomid, @Field("club_roomid") String club_roomid, @Field("refer") String refer);
 
     /**
      * 用户资料
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/viewinfo.php")
-    ai<ApiResponse<UserDetail>> getUserDetailByName(@Field("userid") String userid, @Field("username") String username);
+    Single<ApiResponse<UserDetail>> getUserDetailByName(@Field("userid") String userid, @Field("username") String username);
 
     /**
      * 我的个人名片存储
@@ -112,7 +112,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/user_business_card/save_card.php")
-    ai<ApiResponse<BusinessCard>> saveBusinessCard(@Field("id") String id, @Field("mobile") String mobile, @Field("code") String code, @Field("wx_number") String wx_number, @Field("qq_number") String qq_number, @Field("type") int type, @Field("udid") String udid, @Field("sign") String sign);
+    Single<ApiResponse<BusinessCard>> saveBusinessCard(@Field("id") String id, @Field("mobile") String mobile, @Field("code") String code, @Field("wx_number") String wx_number, @Field("qq_number") String qq_number, @Field("type") int type, @Field("udid") String udid, @Field("sign") String sign);
 
     /**
      * The same positional caution as login applies here. phone goes out as mobile and pwd as
@@ -120,12 +120,12 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/register.php")
-    ai<ApiResponse<LoginResult>> register(@Field("encrypt") String encrypt, @Field("areacode") String areacode, @Field("mobile") String phone,
+    Single<ApiResponse<LoginResult>> register(@Field("encrypt") String encrypt, @Field("areacode") String areacode, @Field("mobile") String phone,
                                           @Field("verifycode") String verifycode, @Field("devicetoken") String deviceToken, @Field("password") String pwd, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("https://api.app.example/user/dating_login/reset_passwd.php")
-    ai<ApiResponse<CommonResult>> resetPassword(@Field("encrypt") String encrypt, @Field("areacode") String areacode, @Field("mobile") String phone,
+    Single<ApiResponse<CommonResult>> resetPassword(@Field("encrypt") String encrypt, @Field("areacode") String areacode, @Field("mobile") String phone,
                                                 @Field("verifycode") String verifycode, @Field("passwd_one") String passwd_one, @Field(("sign")) String sign);
 
     /**
@@ -133,41 +133,41 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/login/reset_passwd.php")
-    ai<ApiResponse<CommonResult>> resetLoginPassword(@Field("passwd_one") String passwd_one, @Field(("passwd_two")) String passwd_two);
+    Single<ApiResponse<CommonResult>> resetLoginPassword(@Field("passwd_one") String passwd_one, @Field(("passwd_two")) String passwd_two);
 
     /**
      * Follow and unfollow use GET with the id in the query string; a null userid drops the
      * parameter.
      */
     @GET("https://api.app.example/user/addfollow.php")
-    ai<ApiResponse<CommonResult>> addFollow(@Query("userid") String userid);
+    Single<ApiResponse<CommonResult>> addFollow(@Query("userid") String userid);
 
     @GET("https://api.app.example/user/delfollow.php")
-    ai<ApiResponse<CommonResult>> deleteFollow(@Query("userid") String userid);
+    Single<ApiResponse<CommonResult>> deleteFollow(@Query("userid") String userid);
 
     @FormUrlEncoded
     @POST("https://api.app.example/user/accost.php")
-    ai<ApiResponse<AccostResult>> sendAccost(@Field("userid") String userid, @Field("timestamp") long timestamp, @Field("sign") String sign);
+    Single<ApiResponse<AccostResult>> sendAccost(@Field("userid") String userid, @Field("timestamp") long timestamp, @Field("sign") String sign);
 
     /**
      * goldnum and num are Strings, so no numeric range is enforced on this side.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/putpackets.php")
-    ai<ApiResponse<RedPacketInfo>> putRedPackets(@Field("roomid") String roomid, @Field("goldnum") String goldnum, @Field("num") String num, @Field("remark") String remark);
+    Single<ApiResponse<RedPacketInfo>> putRedPackets(@Field("roomid") String roomid, @Field("goldnum") String goldnum, @Field("num") String num, @Field("remark") String remark);
 
 
     @POST("https://api.app.example/user/upload.php")
     @Multipart
-    ai<ApiResponse<Map<String, String>>> uploadFile(@Part MultipartBody.Part file);
+    Single<ApiResponse<Map<String, String>>> uploadFile(@Part MultipartBody.Part file);
 
     @POST("https://api.app.example/user/upload/image_video.php")
     @Multipart
-    ai<ApiResponse<Map<String, String>>> uploadImageVideo(@Part MultipartBody.Part file);
+    Single<ApiResponse<Map<String, String>>> uploadImageVideo(@Part MultipartBody.Part file);
 
     @POST("https://api.app.example/user/dating_upload.php")
     @Multipart
-    ai<ApiResponse<Map<String, String>>> uploadDatingFile(@Part MultipartBody.Part file);
+    Single<ApiResponse<Map<String, String>>> uploadDatingFile(@Part MultipartBody.Part file);
 
     /**
      * Each vararg element goes out as a separate part. Calling with no parts fails when the
@@ -175,16 +175,16 @@ public interface UserApi {
      */
     @POST("https://api.app.example/user/upload/err_log.php")
     @Multipart
-    ai<ApiResponse<CommonResult>> uploadErrorLog(@Part MultipartBody.Part... file);
+    Single<ApiResponse<CommonResult>> uploadErrorLog(@Part MultipartBody.Part... file);
 
     @GET
-    j<CommonResult> downloadRawFile(@Url String fileUrl);
+    Flowable<CommonResult> downloadRawFile(@Url String fileUrl);
 
     /**
      * This is a POST with no body parameter, so Retrofit sends an empty request body.
      */
     @POST("https://api.app.example/user/rand/randName")
-    ai<ApiResponse<OperationResult>> getRandomName();
+    Single<ApiResponse<OperationResult>> getRandomName();
 
     /**
      * The key offset is fed from amount and timestamp from timeStamp. timestamp is an int here,
@@ -192,7 +192,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/qingmi.php ")
-    ai<ApiResponse<QingmiList>> getQingmiList(@Field("offset") int amount, @Field("timestamp") int timeStamp, @Field("limit") int limit);
+    Single<ApiResponse<QingmiList>> getQingmiList(@Field("offset") int amount, @Field("timestamp") int timeStamp, @Field("limit") int limit);
 
 
     /**
@@ -201,17 +201,17 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/update.php")
-    ai<ApiResponse<UserUpdateResp>> update(@Field("nickname") String nickname, @Field("birthday") String birthday, @Field("gender") Integer gender,
+    Single<ApiResponse<UserUpdateResp>> update(@Field("nickname") String nickname, @Field("birthday") String birthday, @Field("gender") Integer gender,
                                            @Field("signtext") String signtext, @Field("iconurl") String iconurl, @Field("devicetoken") String devicetoken, @Field("invite") String invite);
 
     /**
      * tag is sent as the pos query value.
      */
     @GET("https://api.app.example/user/banner.php")
-    ai<ApiResponse<BannerInfo>> getBanner(@Query("pos") int tag);
+    Single<ApiResponse<BannerInfo>> getBanner(@Query("pos") int tag);
 
     @GET("https://api.app.example/ad/csj/getreward.php")
-    ai<ApiResponse<ReWard>> getReward();
+    Single<ApiResponse<ReWard>> getReward();
 
     /**
      * timestamp and sign go out exactly as passed. openRedPacket sends the same three fields plus
@@ -219,19 +219,19 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/getredpacket.php")
-    ai<ApiResponse<RedPacket>> getRedPacket(@Field("redpacket_id") String redpacketid,@Field("timestamp") long timestamp,@Field("sign") String sign);
+    Single<ApiResponse<RedPacket>> getRedPacket(@Field("redpacket_id") String redpacketid,@Field("timestamp") long timestamp,@Field("sign") String sign);
 
     /**
      * timestamp is a String here, while getRedPacket takes a long, so the caller formats it.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/getredpacket/getpacketdetails.php")
-    ai<ApiResponse<RedPacketDetails>> getRedPacketDetails(@Field("redpacket_id")String redpacketid, @Field("timestamp")String timestamp, @Field("sign")String sign);
+    Single<ApiResponse<RedPacketDetails>> getRedPacketDetails(@Field("redpacket_id")String redpacketid, @Field("timestamp")String timestamp, @Field("sign")String sign);
 
 
     @FormUrlEncoded
     @POST("https://api.app.example/user/getredpacket/openpacket.php")
-    ai<ApiResponse<RedPacket>> openRedPacket(@Field("redpacket_id") String redpacketid,@Field("timestamp") long timestamp,@Field("sign") String sign,@Field("scene") String scene);
+    Single<ApiResponse<RedPacket>> openRedPacket(@Field("redpacket_id") String redpacketid,@Field("timestamp") long timestamp,@Field("sign") String sign,@Field("scene") String scene);
 
     /**
      * This shares the endpoint with update but sends only the two media fields. coverbase64 goes
@@ -239,7 +239,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/update.php")
-    ai<ApiResponse<UserUpdateResp>> updateMedia(@Field("video_pictures_url") String coverbase64,@Field("image_video_url") String videofile);
+    Single<ApiResponse<UserUpdateResp>> updateMedia(@Field("video_pictures_url") String coverbase64,@Field("image_video_url") String videofile);
 
     /**
      * 检查宝箱是否已打开
@@ -247,26 +247,26 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/box/boxIsOpen")
-    ai<ApiResponse<RandomBoxCheckInfo>> checkBoxOpen(@Field("boxid")String boxid);
+    Single<ApiResponse<RandomBoxCheckInfo>> checkBoxOpen(@Field("boxid")String boxid);
 
 
     @FormUrlEncoded
     @POST("https://api.app.example/user/box/openBoxApi")
-    ai<ApiResponse<RandomBoxPrizeResult>> openBox(@Field("boxid")String boxid);
+    Single<ApiResponse<RandomBoxPrizeResult>> openBox(@Field("boxid")String boxid);
 
     @FormUrlEncoded
     @POST("https://api.app.example/pay/huiyuan.php?level= ")
-    ai<ApiResponse<VipRecharge>> getVipRecharge(@Field("level")String level);
+    Single<ApiResponse<VipRecharge>> getVipRecharge(@Field("level")String level);
 
     @FormUrlEncoded
     @POST("https://api.app.example/user/qingmi/delete.php ")
-    ai<ApiResponse<OperationResult>> deleteQingmi(@Field("userid")String userid);
+    Single<ApiResponse<OperationResult>> deleteQingmi(@Field("userid")String userid);
 
     @GET("https://api.app.example/user/qingmi/clear_unreadmsgnum.php ")
-    ai<ApiResponse<OperationResult>> clearUnreadCount();
+    Single<ApiResponse<OperationResult>> clearUnreadCount();
 
     @GET("https://api.app.example/user/guardquery.php")
-    ai<ApiResponse<GuardInfo>> getGuardInfo(@Query("userid") String userid);
+    Single<ApiResponse<GuardInfo>> getGuardInfo(@Query("userid") String userid);
 
     /**
      * @param offset 分页偏移量
@@ -274,7 +274,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/followlist/json.php")
-    ai<ApiResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset,@Field("limit")String limit);
+    Single<ApiResponse<List<MsgUserInfo>>> getFollowList(@Field("offset") String offset,@Field("limit")String limit);
 
     /**
      * 直播间供配停止
@@ -284,7 +284,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/supei/quit_supei.php")
-    ai<ApiResponse<CommonResult>> quitSupei(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("quit")String quit);
+    Single<ApiResponse<CommonResult>> quitSupei(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("quit")String quit);
 
     /**
      * 开始供配
@@ -292,7 +292,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/supei/start_supei.php")
-    ai<ApiResponse<SupeiStart>> startSupei(@Field("supei_id") String supei_id,@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("sign")String sign);
+    Single<ApiResponse<SupeiStart>> startSupei(@Field("supei_id") String supei_id,@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("sign")String sign);
 
     /**
      * 直播间供配处理
@@ -302,7 +302,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/supei/deal_supei")
-    ai<ApiResponse<CommonResult>> dealSupei(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("deal")String deal);
+    Single<ApiResponse<CommonResult>> dealSupei(@Field("roomid") String roomid,@Field("cmd")String cmd,@Field("deal")String deal);
 
 
 
@@ -314,32 +314,32 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/followlist/json.php")
-    ai<ApiResponse<List<FollowUser2>>> getFollowListPage(@Field("tab") String tab, @Field("offset") String offset, @Field("scene") String scene, @Field("limit") String limit);
+    Single<ApiResponse<List<FollowUser2>>> getFollowListPage(@Field("tab") String tab, @Field("offset") String offset, @Field("scene") String scene, @Field("limit") String limit);
 
     @FormUrlEncoded
     @POST("https://api.app.example/user/dating_album_photo/set.php")
-    ai<ApiResponse<AlbumInfo>> setAlbumVisibility(@Field("all_album") String all_album);
+    Single<ApiResponse<AlbumInfo>> setAlbumVisibility(@Field("all_album") String all_album);
     /**
      * There is no body parameter, so this POST carries an empty body.
      */
     @POST("https://api.app.example/user/mygrowth.php")
-    ai<ApiResponse<GrowthInfo>> getGrowth();
+    Single<ApiResponse<GrowthInfo>> getGrowth();
 
     /**
      * 创建供配房间
      */
     @GET("https://api.app.example/user/supei/createroom.php")
-    ai<ApiResponse<SupeiRoom>> createSupeiRoom(@Query("supei_id") String supei_id);
+    Single<ApiResponse<SupeiRoom>> createSupeiRoom(@Query("supei_id") String supei_id);
 
     /**
      * 供配首页信息
      */
     @GET("https://api.app.example/user/supei/index.php")
-    ai<ApiResponse<SupeiInfo>> getSupeiIndex();
+    Single<ApiResponse<SupeiInfo>> getSupeiIndex();
 
     /**
      * 供配信息
      */
     @GET("https://api.app.example/user/supei/supei.php")
-    ai<ApiResponse<SupeiInfo>> getSupei();
+    Single<ApiResponse<SupeiInfo>> getSupei();
 }

@@ -43,7 +43,7 @@ import com.dalretec.modellib.data.model.LevelInfo;
 import com.dalretec.modellib.data.model.InitInfo;
 import com.dalretec.modellib.net.resp.BaseSubscriber;
 import com.dalretec.modellib.net.resp.RespSubscriber;
-import com.dalretec.modellib.net.resp.CommonResult;
+import com.dalretec.modellib.net.response.CommonResult;
 import com.dalretec.modellib.util.LevelUtil;
 import com.privavik.apppublicmodule.msg.custommsg.BaseCustomMsg;
 import com.privavik.apppublicmodule.msg.custommsg.TooltipText;

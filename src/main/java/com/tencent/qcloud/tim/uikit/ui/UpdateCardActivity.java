@@ -19,7 +19,7 @@ import com.dalretec.modellib.data.manager.UserManager;
 import com.dalretec.modellib.data.model.BusinessCard;
 import com.dalretec.modellib.data.model.UserDetail;
 import com.dalretec.modellib.net.callback.ApiCallback;
-import com.dalretec.modellib.net.callback.CommonResult;
+import com.dalretec.modellib.net.response.CommonResult;
 import com.dalretec.modellib.net.callback.SimpleSubscriber;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.utils.TimeCountUtil2;

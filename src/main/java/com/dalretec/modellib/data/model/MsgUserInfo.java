@@ -1,0 +1,6 @@
+package com.dalretec.modellib.data.model;
+
+public class MsgUserInfo {
+    public String avatar;
+    public String nickname;
+}
