@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvatia.pay.PayConfig;
 import com.talvatia.pay.channel.PayChannel;
+import com.talvatia.pay.http.model.AllInstalListRes;
+import com.talvatia.pay.http.model.AllInstalRateRes;
 import com.talvatia.pay.http.model.BankListModel;
 import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.http.model.PayQueryResponse;
@@ -64,9 +66,45 @@ public class HttpRequester {
 
     /** 支付初始化: 按渠道取 payInfo/payData/trans_no/qr_code */
     public void requestPayInit(boolean showLoading, PayChannel channel, FUPayParamModel model, String cardNo, String smsCode, HttpCallback<PayInitResponse> callback) {
+        post(showLoading, "pay/init", with(model, "channel", channel.getChannelName()), PayInitResponse.class, callback);
+    }
+
+    /** 快捷支付的其他银行 */
+    public void requestOtherBanks(boolean showLoading, FUPayParamModel model, HttpCallback<BankListModel> callback) {
+        post(showLoading, "bank/other", model, BankListModel.class, callback);
+    }
+
+    /** 网银支付的银行 */
+    public void requestEbankBanks(boolean showLoading, FUPayParamModel model, HttpCallback<BankListModel> callback) {
+        post(showLoading, "bank/ebank", model, BankListModel.class, callback);
+    }
+
+    /** 预签约银行列表 */
+    public void requestInstallBanks(boolean showLoading, FUPayParamModel model, HttpCallback<AllInstalListRes> callback) {
+        post(showLoading, "installpay/banks", model, AllInstalListRes.class, callback);
+    }
+
+    /** 某银行的分期费率(按订单金额计算) */
+    public void requestInstallRates(boolean showLoading, FUPayParamModel model, String bankName, HttpCallback<AllInstalRateRes> callback) {
+        post(showLoading, "installpay/rates", with(model, "bankName", bankName), AllInstalRateRes.class, callback);
+    }
+
+    /** 快捷/预签约支付: 发送短信验证码 */
+    public void requestSms(boolean showLoading, FUPayParamModel model, String name, String idNo, String phone, HttpCallback<Object> callback) {
+        post(showLoading, "quickpay/sms", with(model, "name", name, "idNo", idNo, "phone", phone), Object.class, callback);
+    }
+
+    /** 快捷/预签约支付: 用短信验证码确认支付 */
+    public void requestPayConfirm(boolean showLoading, FUPayParamModel model, String smsCode, HttpCallback<Object> callback) {
+        post(showLoading, "quickpay/confirm", with(model, "smsCode", smsCode), Object.class, callback);
+    }
+
+    private JsonObject with(FUPayParamModel model, String... keysAndValues) {
         JsonObject params = gson.toJsonTree(model).getAsJsonObject();
-        params.addProperty("channel", channel.getChannelName());
-        post(showLoading, "pay/init", params, PayInitResponse.class, callback);
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
     }
 
     /** 订单结果查询 */

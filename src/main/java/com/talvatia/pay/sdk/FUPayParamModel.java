@@ -1,6 +1,6 @@
 package com.talvatia.pay.sdk;
 
-import com.talvatia.pay.http.model.AllInstalListRes;
+import com.talvatia.pay.http.model.AllInstalRateRes;
 
 import java.io.Serializable;
 
@@ -34,9 +34,9 @@ public class FUPayParamModel implements Serializable {
     public String channelName;
     public String channelExtra;
     public String wxMiniProgramId;
-    // 快捷/预签约支付的卡号与预签约信息
+    // 快捷/预签约支付的卡号与所选分期
     public String cardNo;
-    public AllInstalListRes.InstallListItem installInfo;
+    public AllInstalRateRes.RateListBean installInfo;
     // 跳转模式(支付宝、微信小程序)
     public boolean jumpMode;
     // 跳过银行app安装检查
