@@ -131,6 +131,7 @@ public class CustomMsgViewHolderSendCard extends BaseCustomMsgHolder<User_Card> 
         UserDetail userInfo = UserDao.getInstance().getCurrentUser();
         // With no current user the card counts as someone else's. The current userId must be
         // non-null for equals.
+        isOwnCard = false;
         if(userInfo != null && userInfo.userId.equals(card.info.userId)) {
             isOwnCard = true;
         }

@@ -1,0 +1,5 @@
+package com.privavik.apppublicmodule.msg.custommsg;
+
+public class TooltipText extends BaseCustomMsg {
+    public String text;
+}
