@@ -12,7 +12,9 @@ public class PropertiesUtil {
     private static final PropertiesUtil instance = new PropertiesUtil();
 
     public enum SpKey {
-        READ_CACHE
+        READ_CACHE,
+        // the beauty levels of the video picture (BeautySetActivity)
+        BEAUTY_LEVEL, WHITENESS_LEVEL, RUDDY_LEVEL
     }
 
     public static PropertiesUtil getInstance() {
@@ -29,5 +31,13 @@ public class PropertiesUtil {
 
     public void setBoolean(SpKey key, boolean value) {
         prefs().edit().putBoolean(key.name(), value).apply();
+    }
+
+    public int getInt(SpKey key, int defValue) {
+        return prefs().getInt(key.name(), defValue);
+    }
+
+    public void setInt(SpKey key, int value) {
+        prefs().edit().putInt(key.name(), value).apply();
     }
 }
