@@ -23,7 +23,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         mineFragment = new MineFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.main_content, mineFragment).hide(mineFragment).commit();
-        App.started().observeOn(AndroidSchedulers.mainThread()).subscribe(this::showMine);
+        ((App) getApplication()).started().observeOn(AndroidSchedulers.mainThread()).subscribe(this::showMine);
     }
 
     private void showMine() {
