@@ -91,7 +91,7 @@ public class ReportActivity extends BaseActivity implements ReportMvpView {
             return;
         }
         File file = copyToCache(data.getData(), requestCode == REQUEST_VIDEO ? ".mp4" : ".jpg");
-        File firstPic = requestCode == REQUEST_VIDEO && file != null ? firstPicture(file) : file;
+        File firstPic = requestCode == REQUEST_VIDEO && file != null ? firstPicture(data.getData()) : file;
         if (firstPic == null) {
             ToastUtil.show("文件读取失败");
             return;
@@ -99,14 +99,14 @@ public class ReportActivity extends BaseActivity implements ReportMvpView {
         pendingUploads++;
         if (requestCode == REQUEST_PICTURE) {
             ImageView picture = new ImageView(this);
-            picture.setImageURI(Uri.fromFile(file));
+            ImageLoader.getInstance().loadImage(file.getPath(), picture);
             int size = DisplayUtil.dpToPx(70);
             ll_pics.addView(picture, ll_pics.getChildCount() - 1, new LinearLayout.LayoutParams(size, size));
             picUrls.add(null);
             presenter.uploadFile(file.getPath(), picUrls.size() - 1);
         } else {
             videoUrl = null;
-            iv_video.setImageURI(Uri.fromFile(firstPic));
+            ImageLoader.getInstance().loadImage(firstPic.getPath(), iv_video);
             presenter.startUploadVideoFile(firstPic.getPath(), file.getPath());
         }
     }
@@ -129,10 +129,10 @@ public class ReportActivity extends BaseActivity implements ReportMvpView {
     /**
      * The video's first frame as a JPEG file, or null when it can't be read.
      */
-    private File firstPicture(File video) {
+    private File firstPicture(Uri video) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(video.getPath());
+            retriever.setDataSource(this, video);
             Bitmap frame = retriever.getFrameAtTime(0);
             if (frame == null) {
                 return null;
