@@ -81,7 +81,6 @@ public class PayBankActivity extends Activity implements BankCardAdapter.OnBankS
             public void onResponse(HttpResponse<BankListModel> res) {
                 if (!res.success) {
                     PayDialogs.showError(PayBankActivity.this, PayManager.getInstance().getCallback(), res.msg, "3");
-                    finish();
                     return;
                 }
                 adapter.setItems(res.obj.bankCards);
@@ -174,12 +173,8 @@ public class PayBankActivity extends Activity implements BankCardAdapter.OnBankS
             ToastUtils.show("该支付方式暂不支持");
             return;
         }
-        if (selectedEbank == null && selectedCard.installment != null) {
-            model.cardNo = selectedCard.installment.cardNo;
-        }
-        if (payType == FUPayType.INSTALL_PAY) {
-            model.installInfo = selectedRate;
-        }
+        model.cardNo = selectedEbank == null && selectedCard.installment != null ? selectedCard.installment.cardNo : null;
+        model.installInfo = payType == FUPayType.INSTALL_PAY ? selectedRate : null;
         PayManager.getInstance().payWithType(this, payType, model, PayManager.getInstance().getCallback(), true);
     }
 }
