@@ -2,7 +2,11 @@
 // (UserApi, PayApi, SettingApi, SystemApi, NearbyApi): it answers, on 127.0.0.1, the endpoints the
 // app's jobs call, in the envelope {"code":0,"msg":"...","data":...}, routed by URL path (the client
 // keeps the paths of every host). State is kept in memory and loaded fresh from
-// stubs/data/app-seed.json at each start.
+// stubs/data/app-seed.json at each start. Paths:
+//   user/viewinfo.php, verifycode.php, user_business_card/save_card.php, update.php, banner.php, mygrowth.php,
+//   user/upload.php, user/upload/image_video.php, nearby/report/upload.php (multipart; served back under files/),
+//   nearby/report.php, nearby/blogs.php, pay/myaccount.php, pay/shop.php, pay/order.php (orders stay unpaid),
+//   setting/get.php, set.php, videofeerate.php, audiofeerate.php, setvideofee.php, setaudiofee.php, sys/init.php
 package stubs;
 
 import com.google.gson.Gson;
@@ -242,11 +246,19 @@ public class AppServer {
                 if (item == null) throw new Failure("no such product: " + productId);
                 int quantity = number(in, "quantity");
                 if (quantity < 1) throw new Failure("quantity must be at least 1");
-                JsonObject order = new JsonObject();
-                order.addProperty("orderId", "O" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq));
-                order.addProperty("orderTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                // the pay gateway's fields of the order (merchant, token, dates), for the pay SDK's startPay
+                JsonObject order = state.getAsJsonObject("payMerchant").deepCopy();
+                Date now = new Date();
+                String start = new SimpleDateFormat("yyyyMMddHHmmss").format(now);
+                order.addProperty("orderId", "O" + start + (++seq));
+                order.addProperty("orderDate", start.substring(0, 8));
+                order.addProperty("orderStartTime", start);
+                order.addProperty("orderEndTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now.getTime() + 30 * 60000)));
+                order.addProperty("token", Integer.toHexString((str(order, "merchantNo") + str(order, "orderId")).hashCode()));
+                order.addProperty("backNotifyUrl", url() + "/pay/notify.php");
                 order.addProperty("productId", productId);
                 order.addProperty("goodsName", str(item, "name"));
+                order.addProperty("goodsDetail", quantity + " x " + str(item, "name"));
                 order.addProperty("quantity", quantity);
                 order.addProperty("amount", item.get("price").getAsLong() * quantity);
                 order.addProperty("gold", item.get("gold").getAsLong() * quantity);
