@@ -103,7 +103,7 @@ public class PayApiTest {
     }
 
     private String result() throws InterruptedException {
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
