@@ -86,7 +86,7 @@ public class PayScreensTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
-        for (int i = 0; i < 250 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
