@@ -90,8 +90,14 @@ public class ImViewsExample {
             return;
         }
         if (view instanceof TextView) {
-            out.append(String.format("%n  %s  (colour #%06X)", ((TextView) view).getText(),
-                    ((TextView) view).getCurrentTextColor() & 0xFFFFFF));
+            CharSequence text = ((TextView) view).getText();
+            out.append(String.format("%n  %s  (colour #%06X)", text, ((TextView) view).getCurrentTextColor() & 0xFFFFFF));
+            if (text instanceof android.text.Spanned) {
+                android.text.Spanned spanned = (android.text.Spanned) text;
+                for (Object link : spanned.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                    out.append("  link: ").append(text.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)));
+                }
+            }
         } else if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
