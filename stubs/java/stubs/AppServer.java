@@ -264,10 +264,6 @@ public class AppServer {
                 order.addProperty("gold", item.get("gold").getAsLong() * quantity);
                 order.addProperty("paymode", in.get("paymode"));
                 order.addProperty("state", "unpaid");
-                // what the pay SDK needs to pay it: the merchant of the seed, a 30-minute window, a token of the order
-                for (Map.Entry<String, JsonElement> e : state.getAsJsonObject("merchant").entrySet()) order.add(e.getKey(), e.getValue());
-                order.addProperty("orderEndTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 30 * 60000L)));
-                order.addProperty("token", Integer.toHexString((str(order, "merchantNo") + str(order, "orderId") + str(order, "amount")).hashCode()));
                 list("orders").add(order);
                 return order;
             }

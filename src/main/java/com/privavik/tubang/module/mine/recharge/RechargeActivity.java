@@ -72,13 +72,13 @@ public class RechargeActivity extends BaseActivity {
         model.merchantNo = order.merchantNo;
         model.token = order.token;
         model.orderId = order.orderId;
-        model.orderDate = order.orderTime.substring(0, 8);
-        model.orderStartTime = order.orderTime;
+        model.orderDate = order.orderDate;
+        model.orderStartTime = order.orderStartTime;
         model.orderEndTime = order.orderEndTime;
         model.amount = order.amount;
-        model.goodsName = order.goodsName;
-        model.goodsDetail = order.goodsName;
         model.backNotifyUrl = order.backNotifyUrl;
+        model.goodsName = order.goodsName;
+        model.goodsDetail = order.goodsDetail;
         model.currencyType = order.currencyType;
         model.ver = order.ver;
         com.talvatia.pay.sdk.PayApi.startPay(this, model, (success, code, msg) -> {
