@@ -60,6 +60,7 @@ public class MineActionsTest {
     public void setUp() {
         server = AppServer.start(0);
         ApiClient.setServerUrl(server.url());
+        UserBiz.saveUser(ApiClient.create(UserApi.class).getUserDetail("", null, null, null, null).blockingGet().data);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.tv_name) != null && ((TextView) activity.findViewById(R.id.tv_name)).length() > 0);
         tab = activity.findViewById(R.id.main_content);
