@@ -348,7 +348,6 @@ public class MineFragment extends BaseFragment {
 
             tv_my_bill.setText(emptyLabel);
             videoVerifyLayout.setVisibility(View.VISIBLE);
-            btnPriceSetting.setVisibility(View.VISIBLE);
             btn_price_setting_space.setVisibility(View.VISIBLE);
             dndmode.setVisibility(View.VISIBLE);
             view_sp.setVisibility(View.VISIBLE);
