@@ -60,6 +60,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        UserBiz.saveUser(null); // an empty store: the start fetches the signed-in user
     }
 
     @After
