@@ -96,6 +96,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aStoredUserIsTheSignedInUserAndGetsTheRowsOfHisGender() {
+        UserBiz.saveUser(ApiClient.create(com.dalretec.modellib.net.api.UserApi.class)
+                .getUserDetail("10002", null, null, null, null).blockingGet().data);
+        launch();
+        assertEquals("Bo", text(R.id.tv_name));
+        // gender 1, vipLevel 0, no signature: VIP purchase only; earnings first, then the gold
+        assertTrue(shown(R.id.btn_bug_vip));
+        assertFalse(shown(R.id.tv_vip) || shown(R.id.tv_tag) || shown(R.id.videoVerifyLayout)
+                || shown(R.id.dndmode) || shown(R.id.btn_price_setting));
+        assertEquals("356.50", text(R.id.my_earnings_num));
+        assertEquals("Gold 1280", text(R.id.my_gold));
+    }
+
+    @Test
     public void profileSummaryShowsTheUserAndTheRowsOfHerGender() {
         launch();
         assertEquals("ID: 880001", text(R.id.tv_id));
