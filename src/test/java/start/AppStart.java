@@ -48,11 +48,11 @@ public class AppStart {
             print(activity.findViewById(R.id.main_content));
 
             CheckBox dnd = activity.findViewById(R.id.dnd_mode);
-            boolean was = dnd.isChecked();
+            int before = serverDndMode();
             dnd.performClick();
-            waitFor(() -> dnd.isChecked() != was);
+            waitFor(() -> serverDndMode() != before);
             System.out.println("== Do-not-disturb toggled: " + (dnd.isChecked() ? "on" : "off") + "; the server holds dndMode "
-                    + ApiClient.create(SettingApi.class).getSettings().blockingGet().data.getDndMode());
+                    + serverDndMode() + " (was " + before + ")");
 
             TooltipText tooltip = new TooltipText();
             tooltip.cmd = "";
@@ -63,6 +63,10 @@ public class AppStart {
         } finally {
             server.stop();
         }
+    }
+
+    private static int serverDndMode() {
+        return ApiClient.create(SettingApi.class).getSettings().blockingGet().data.getDndMode();
     }
 
     private boolean filled(int id) {
