@@ -33,7 +33,6 @@ import java.util.List;
 public class ReportActivity extends BaseActivity implements ReportMvpView {
     static final int REQUEST_PICTURE = 1;
     static final int REQUEST_VIDEO = 2;
-    private static final int MAX_PICTURES = 3;
 
     private RadioGroup rg_reason;
     private EditText et_content;
@@ -69,13 +68,7 @@ public class ReportActivity extends BaseActivity implements ReportMvpView {
     @Override
     public void init() {
         presenter = new ReportPresenter(this);
-        tv_add_pic.setOnClickListener(v -> {
-            if (picUrls.size() >= MAX_PICTURES) {
-                ToastUtil.show("最多选择" + MAX_PICTURES + "张图片");
-                return;
-            }
-            pick("image/*", REQUEST_PICTURE);
-        });
+        tv_add_pic.setOnClickListener(v -> pick("image/*", REQUEST_PICTURE));
         tv_add_video.setOnClickListener(v -> pick("video/*", REQUEST_VIDEO));
         tv_submit.setOnClickListener(v -> submit());
     }

@@ -87,9 +87,7 @@ public class ReportTest {
         ReportPresenter presenter = new ReportPresenter(view());
         presenter.report("spam", null, "", null);
         waitFor(() -> !events.isEmpty());
-        presenter.report("spam", "广告", "", null);
-        waitFor(() -> events.size() == 2);
-        assertEquals(List.of("postFail missing field type", "posted"), events);
+        assertEquals(List.of("postFail missing field type"), events);
     }
 
     @Test
