@@ -94,10 +94,12 @@ public class ReportTest {
     public void picturesUploadByIndex() throws Exception {
         ReportPresenter presenter = new ReportPresenter(view());
         presenter.uploadFile(file("a.jpg", 100).getPath(), 2);
+        waitFor(() -> events.size() == 1);
+        // one after the other: a file that can't be read breaks the connection it was sent on
         presenter.uploadFile(new File(app.getCacheDir(), "missing.jpg").getPath(), 1);
         waitFor(() -> events.size() == 2);
-        assertTrue(events.toString(), events.contains("fail 1"));
-        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("pic 2 http")));
+        assertTrue(events.toString(), events.get(0).startsWith("pic 2 http"));
+        assertEquals("fail 1", events.get(1));
     }
 
     @Test
