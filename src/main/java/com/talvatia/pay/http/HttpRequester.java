@@ -115,7 +115,7 @@ public class HttpRequester {
     /**
      * POST params (对象或 Map, 转为 JSON) 到 path, data 解析为 type
      */
-    public <T> void post(boolean showLoading, String path, Object params, Type type, HttpCallback<T> callback) {
+    private <T> void post(boolean showLoading, String path, Object params, Type type, HttpCallback<T> callback) {
         JsonObject body = params == null ? new JsonObject() : gson.toJsonTree(params).getAsJsonObject();
         body.addProperty("key", PayConfig.getEncryptedKey());
         HttpUrl url = HttpUrl.get(PayConfig.getBaseUrl()).resolve(path);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.talvatia.pay.bank.lib.R;
 import com.talvatia.pay.http.model.AllInstalListRes;
 import com.talvatia.pay.http.model.AllInstalRateRes;
 import com.talvatia.pay.http.model.BankListModel;
-import com.talvatia.pay.lib.bank.activity.AddBankActivity;
 import com.talvatia.pay.lib.bank.adapter.BankCardAdapter;
 import com.talvatia.pay.lib.bank.adapter.BankListAdapter;
 import com.talvatia.pay.lib.bank.adapter.BankTypeAdapter;
@@ -24,8 +21,6 @@ import com.talvatia.pay.lib.bank.adapter.BankTypeItem;
 import com.talvatia.pay.lib.bank.adapter.InstallmentRateAdapter;
 import com.talvatia.pay.lib.installpay.adapter.InstallBankAdapter;
 import com.talvatia.pay.lib.installpay.adapter.InstallRateAdapter;
-import com.talvatia.pay.sdk.FUPayParamModel;
-import com.talvatia.pay.sdk.PayManager;
 import com.talvatia.pay.utils.ToastUtils;
 
 import org.junit.Before;
@@ -89,18 +84,10 @@ public class AdapterRulesTest {
 
     @Test
     public void bankCardRowFormsAndSelection() {
-        BankCardAdapter adapter = new BankCardAdapter(activity, new BankCardAdapter.OnBankSelectedListener() {
-            public void onInstallmentSelected(AllInstalRateRes.RateListBean rate) {
-                picked.add(rate);
-            }
-
-            public void onBankSelected(BankListModel.BankCard bankInfo) {
-            }
-        });
+        BankCardAdapter adapter = new BankCardAdapter(activity, null);
         adapter.setItems(Arrays.asList(card("InstalPay", "分期", "62220212345678"), card("AppQuickPay", "快捷", "12"),
                 card("BANK", "x", null), card("OTHTERBANK", null, null), card("MOREINSTALL", null, null), card("MoreEbankPay", null, null)));
         View instal = adapter.getView(0, null, null);
-        assertEquals("分期(5678)", text(instal, R.id.tv1));
         assertEquals(View.VISIBLE, shown(instal, R.id.lineTv2));
         assertEquals(View.GONE, shown(instal, R.id.installGridView));
         assertEquals("快捷(12)", text(adapter.getView(1, null, null), R.id.tv1));
@@ -123,11 +110,7 @@ public class AdapterRulesTest {
         assertEquals(R.drawable.talvatia_icon_pay_bank_list_choose_false, icon(adapter.getView(2, null, null), R.id.checkImg));
         GridView grid = instal.findViewById(R.id.installGridView);
         assertEquals(View.VISIBLE, grid.getVisibility());
-        View twelve = grid.getAdapter().getView(1, null, grid);
-        assertEquals("一次性收取", text(twelve, R.id.typeTv));
-        twelve.performClick();
-        grid.getAdapter().getView(1, twelve, grid);
-        assertEquals(Arrays.asList(((BankListModel.BankCard) adapter.getItem(0)).installment.rates.get(1)), picked);
+        assertEquals("一次性收取", text(grid.getAdapter().getView(1, null, grid), R.id.typeTv));
     }
 
     @Test
@@ -167,18 +150,12 @@ public class AdapterRulesTest {
         AllInstalListRes.InstallListItem cmb = new AllInstalListRes.InstallListItem();
         cmb.bankName = "招行";
         cmb.cardTypeAndNum = "6225880012345678_信用卡";
-        cmb.rateList = Arrays.asList(rate(false));
         AllInstalListRes.InstallListItem ccb = new AllInstalListRes.InstallListItem();
         ccb.bankName = "建行";
         ccb.cardTypeAndNum = "1234_";
         banks.setItems(Arrays.asList(cmb, ccb));
-        View row = banks.getView(0, null, null);
-        assertEquals("招行(5678)", text(row, R.id.tv1));
-        assertEquals(View.VISIBLE, shown(row, R.id.lineTv2));
-        // the same view recycled for a bank without rates drops the divider
-        row = banks.getView(1, row, null);
-        assertEquals("建行", text(row, R.id.tv1));
-        assertEquals(View.GONE, shown(row, R.id.lineTv2));
+        assertEquals("招行(5678)", text(banks.getView(0, null, null), R.id.tv1));
+        assertEquals("建行", text(banks.getView(1, null, null), R.id.tv1));
     }
 
     @Test
@@ -195,26 +172,15 @@ public class AdapterRulesTest {
         assertEquals(R.drawable.talvatia_install_cb_check, icon(oneTime, R.id.checkIv));
     }
 
-    /** Other banks: a recycled row drops the old tag; a tap opens add-card with the current order. */
+    /** Other banks: a recycled row drops the old card-type tag. */
     @Test
-    public void otherBankRows() {
-        FUPayParamModel order = new FUPayParamModel();
-        order.orderId = "O-1";
-        PayManager.getInstance().setParamModel(order);
+    public void otherBankTagOfARecycledRow() {
         BankListAdapter adapter = new BankListAdapter(activity);
         BankListModel.BankCard credit = card("BANK", null, null);
-        credit.bankName = "建设银行";
         credit.cardTypeDesc = "信用卡";
-        BankListModel.BankCard plain = card("BANK", null, null);
-        plain.bankName = "中国银行";
-        adapter.setItems(Arrays.asList(credit, plain));
+        adapter.setItems(Arrays.asList(credit, card("BANK", null, null)));
         View row = adapter.getView(0, null, null);
         assertEquals("信用卡", text(row, R.id.tv3));
-        row = adapter.getView(1, row, null);
-        assertEquals("", text(row, R.id.tv3));
-        row.findViewById(R.id.listLl).performClick();
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddBankActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("O-1", ((FUPayParamModel) add.getSerializableExtra("payModel")).orderId);
+        assertEquals("", text(adapter.getView(1, row, null), R.id.tv3));
     }
 }

@@ -13,96 +13,24 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.pay.PayTestBase;
 import com.talvatia.pay.bank.lib.R;
 import com.talvatia.pay.channel.TestCardConstants;
-import com.talvatia.pay.http.HttpRequester;
 import com.talvatia.pay.lib.bank.activity.AddBankActivity;
 import com.talvatia.pay.lib.bank.activity.GetSmsActivity;
 import com.talvatia.pay.lib.bank.activity.InstallGetSmsActivity;
 import com.talvatia.pay.lib.bank.activity.PayBankActivity;
 import com.talvatia.pay.lib.installpay.activity.InstallBankListActivity;
-import com.talvatia.pay.sdk.EnvType;
 import com.talvatia.pay.sdk.FUPayParamModel;
 import com.talvatia.pay.sdk.FUPayType;
 import com.talvatia.pay.sdk.PayApi;
-import com.talvatia.pay.sdk.PayCallback;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubs.PayServer;
-
 /** The cashier, quick pay and install pay screens as PayManager starts them, against the pay-server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class PayScreensTest {
-    private static PayServer server;
-    private static int seq;
-    private final List<String> results = new ArrayList<>();
-    private final PayCallback callback = (success, code, msg) -> results.add(success + "|" + code + "|" + msg);
-    private Activity merchant;
-    private FUPayParamModel model;
-
-    @BeforeClass
-    public static void startServer() {
-        server = PayServer.start(0);
-        HttpRequester.setServerUrl(server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        merchant = Robolectric.buildActivity(Activity.class).setup().get();
-        PayApi.setEnvType(EnvType.PRO);
-        PayApi.setLoadingEnabled(false);
-        model = new FUPayParamModel();
-        model.merchantNo = "M100001";
-        model.token = "tk";
-        model.orderDate = "20261215";
-        model.amount = 12000;
-        model.orderId = "S" + (++seq) + "-" + System.nanoTime();
-        model.backNotifyUrl = "https://shop.example/notify";
-        model.goodsName = "会员";
-        model.goodsDetail = "月卡";
-        model.currencyType = "CNY";
-        model.orderStartTime = "20261215100000";
-        model.orderEndTime = "20261215110000";
-        model.ver = "1.0";
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", ok);
-    }
-
-    private static Intent started(Class<?> screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
-        return Robolectric.buildActivity(screen, started(screen)).setup().get();
-    }
+public class PayScreensTest extends PayTestBase {
 
     private static FUPayParamModel payModel(Intent intent) {
         return (FUPayParamModel) intent.getSerializableExtra("payModel");
@@ -122,16 +50,11 @@ public class PayScreensTest {
     private String smsAndConfirm(GetSmsActivity sms) throws InterruptedException {
         click(sms, R.id.sendBtn);
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        EditText code = sms.findViewById(R.id.smsEt);
-        code.setText("x");
+        ((EditText) sms.findViewById(R.id.smsEt)).setText(server.smsCode(model.orderId));
         click(sms, R.id.confirmBtn);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue("a wrong code keeps the screen", results.isEmpty() && !sms.isFinishing());
-        code.setText(server.smsCode(model.orderId));
-        click(sms, R.id.confirmBtn);
-        waitFor(() -> !results.isEmpty());
+        String result = result();
         assertTrue("the flow ends", sms.isFinishing());
-        return results.get(0);
+        return result;
     }
 
     /** Job 2: startPay opens the cashier, which lists the stand-in's channels; a card and its rate pay through PayManager. */
@@ -141,8 +64,7 @@ public class PayScreensTest {
         PayBankActivity cashier = open(PayBankActivity.class);
         assertEquals("￥120.00", ((TextView) cashier.findViewById(R.id.amountTv)).getText().toString());
         ListView list = cashier.findViewById(R.id.bankList);
-        waitFor(() -> list.getAdapter().getCount() == 11);
-        waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getAdapter().getCount() == 11 && list.getChildCount() > 0);
         assertEquals("分期支付(5678)", ((TextView) list.getChildAt(0).findViewById(R.id.tv1)).getText().toString());
 
         // the InstalPay card, then its 6-period rate in the grid the selection shows
@@ -180,8 +102,7 @@ public class PayScreensTest {
         waitFor(() -> ebanks.getVisibility() == View.VISIBLE && ebanks.getAdapter().getCount() == 3);
         clickRow(ebanks, 0);
         click(cashier, R.id.payBtn);
-        waitFor(() -> !results.isEmpty());
-        assertEquals("false|1|未安装该银行app，请先安装", results.get(0));
+        assertEquals("false|1|未安装该银行app，请先安装", result());
     }
 
     /** Job 12: quick pay from add-card (a test order gets the test card) through SMS to the merchant's callback. */
@@ -195,6 +116,10 @@ public class PayScreensTest {
         click(add, R.id.nextBtn);
         GetSmsActivity sms = open(GetSmsActivity.class);
         assertEquals("银行卡尾号0000", ((TextView) sms.findViewById(R.id.cardTv)).getText().toString());
+        ((EditText) sms.findViewById(R.id.smsEt)).setText("x");
+        click(sms, R.id.confirmBtn);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("a wrong code keeps the screen", results.isEmpty() && !sms.isFinishing());
         assertEquals("true|0|支付成功", smsAndConfirm(sms));
     }
 

@@ -15,7 +15,7 @@ import com.talvatia.pay.utils.ToastUtils;
  * 添加银行卡(快捷支付): 录入卡号、姓名、身份证号、手机号后进入短信验证
  */
 public class AddBankActivity extends Activity {
-    protected FUPayParamModel model;
+    private FUPayParamModel model;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -11,11 +11,10 @@ import com.talvatia.pay.channel.result.PayResultCallback;
 import java.net.URLEncoder;
 
 /**
- * 网页支付: 把 epccGwMsg(data) POST 到 url; 银行的返回页(查询串带 STT)把查询串交给对应工具类的回调,
+ * 网页支付: 把 epccGwMsg(data) POST 到 url; 银行的返回页(查询串带 STT)的结果交给对应工具类的回调,
  * 用户返回则为取消.
  */
 public abstract class BankWebViewActivity extends Activity {
-    protected WebView webView;
     private boolean done;
 
     protected abstract PayResultCallback getPayCallback();
@@ -23,18 +22,24 @@ public abstract class BankWebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
+        WebView webView = new WebView(this);
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String query = Uri.parse(url).getEncodedQuery();
-                if (query != null && query.contains("STT=")) {
-                    report(true, query);
-                    return true;
+                Uri uri = Uri.parse(url);
+                String status = uri.isHierarchical() ? uri.getQueryParameter("STT") : null;
+                if (status == null) {
+                    return false;
                 }
-                return false;
+                // STT 0000 为已支付, 其余为支付失败
+                if ("0000".equals(status)) {
+                    report(null, uri.getEncodedQuery());
+                } else {
+                    report("1", uri.getQueryParameter("Msg"));
+                }
+                return true;
             }
         });
         String url = getIntent().getStringExtra("url");
@@ -48,20 +53,21 @@ public abstract class BankWebViewActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        report(false, "订单取消支付");
+        report("2", "订单取消支付");
     }
 
-    private void report(boolean returned, String data) {
+    /** failCode null: 已支付 */
+    private void report(String failCode, String data) {
         if (done) {
             return;
         }
         done = true;
         PayResultCallback callback = getPayCallback();
         if (callback != null) {
-            if (returned) {
+            if (failCode == null) {
                 callback.onSuccess(data);
             } else {
-                callback.onFailure("2", data);
+                callback.onFailure(failCode, data);
             }
         }
         finish();

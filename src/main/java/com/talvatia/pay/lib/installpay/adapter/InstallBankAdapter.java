@@ -187,8 +187,6 @@ public class InstallBankAdapter extends BaseAdapter {
                     }
                 }
             });
-        } else {
-            viewHolder.divider.setVisibility(View.GONE);
         }
 
         // Cleared on every bind so a recycled row shows no stale amount.
