@@ -36,11 +36,6 @@ public class BankListModel {
         public void setSelectedFlag(String selectedFlag) {
             this.selectedFlag = selectedFlag;
         }
-
-        @Override
-        public String toString() {
-            return "BankCard{payCode=" + payCode + ", payTypeCode=" + payTypeCode + ", type=" + type + ", name=" + name + "}";
-        }
     }
 
     public static class EbankInfo {
