@@ -1,6 +1,6 @@
 // Stand-in for UnionPay's payment plug-in (UPPayAssistEx, served by no registry). startPay checks the
-// transaction number and mode and opens the plug-in for a result (request code 10); the plug-in answers
-// through onActivityResult with the extra pay_result ("success", "fail" or "cancel").
+// transaction number and mode and, where the plug-in is installed, opens it for a result (request code 10);
+// the plug-in answers through onActivityResult with the extra pay_result ("success", "fail" or "cancel").
 package com.unionpay;
 
 import android.app.Activity;
@@ -19,6 +19,9 @@ public class UPPayAssistEx {
         intent.setComponent(new ComponentName("com.unionpay.uppay", "com.unionpay.uppay.PayActivity"));
         intent.putExtra("tn", tn);
         intent.putExtra("mode", mode);
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
+            return PLUGIN_NOT_FOUND;
+        }
         activity.startActivityForResult(intent, 10);
         return PLUGIN_VALID;
     }

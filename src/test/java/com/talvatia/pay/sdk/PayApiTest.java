@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -209,9 +210,14 @@ public class PayApiTest extends PayTestBase {
         assertEquals("true|0|支付成功", result());
     }
 
-    /** Job 9: UnionPay: trans_no to the plug-in, its pay_result back to the callback. */
+    /** Job 9: UnionPay: without the plug-in code 1; else trans_no to the plug-in, its pay_result back to the callback. */
     @Test
     public void unionPay() throws Exception {
+        PayApi.payWithType(merchant, FUPayType.UNPAY, model, callback);
+        open(PayUnionActivity.class);
+        assertEquals("false|1|银联支付控件调起失败", result());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName("com.unionpay.uppay", "com.unionpay.uppay.PayActivity"));
         String[][] outcomes = {{"fail", "false|1|支付失败"}, {"cancel", "false|2|用户取消了支付"}, {"success", "true|0|支付成功"}};
         for (String[] outcome : outcomes) {
             PayApi.payWithType(merchant, FUPayType.UNPAY, model, callback);
