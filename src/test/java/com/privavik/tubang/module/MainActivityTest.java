@@ -2,12 +2,9 @@ package com.privavik.tubang.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +12,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalretec.modellib.biz.UserBiz;
+import com.dalretec.modellib.data.cache.AppCache;
+import com.dalretec.modellib.data.model.InitInfo;
 import com.dalretec.modellib.net.ApiClient;
 import com.dalretec.modellib.net.api.SettingApi;
+import com.dalretec.modellib.net.api.UserApi;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.privavik.apppublicmodule.msg.custommsg.TooltipText;
 import com.privavik.tubang.R;
+import com.privavik.tubang.module.browser.BrowserActivity;
 import com.tencent.liteav.login.UserModel;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -97,8 +100,7 @@ public class MainActivityTest {
 
     @Test
     public void aStoredUserIsTheSignedInUserAndGetsTheRowsOfHisGender() {
-        UserBiz.saveUser(ApiClient.create(com.dalretec.modellib.net.api.UserApi.class)
-                .getUserDetail("10002", null, null, null, null).blockingGet().data);
+        UserBiz.saveUser(ApiClient.create(UserApi.class).getUserDetail("10002", null, null, null, null).blockingGet().data);
         launch();
         assertEquals("Bo", text(R.id.tv_name));
         // gender 1, vipLevel 0, no signature: VIP purchase only; earnings first, then the gold
@@ -110,7 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void profileSummaryShowsTheUserAndTheRowsOfHerGender() {
+    public void profileSummaryShowsTheUserAndTheRowsOfHerGender() throws Exception {
         launch();
         assertEquals("ID: 880001", text(R.id.tv_id));
         assertEquals("Signature: Coffee first, then the world.", text(R.id.tv_tag));
@@ -123,6 +125,17 @@ public class MainActivityTest {
         // init config: beautyState 1 shows the beauty entry; the age tip is asked for by ageTipFlag
         assertTrue(shown(R.id.btn_beautyset));
         assertTrue(shown(R.id.set_age_tip_lay));
+        // the init config's hideFlag 1 hides it
+        Field hide = InitInfo.PriceConfig.class.getDeclaredField("hideFlag");
+        hide.setAccessible(true);
+        InitInfo.PriceConfig price = AppCache.getInstance().getInitInfo().getPriceConfig();
+        hide.setInt(price, 1);
+        try {
+            launch();
+            assertFalse(shown(R.id.btn_price_setting));
+        } finally {
+            hide.setInt(price, 0);
+        }
     }
 
     @Test
@@ -131,18 +144,8 @@ public class MainActivityTest {
         ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.mine_banner)).getChildAt(0);
         assertEquals(2, pages.getChildCount());
         pages.getChildAt(1).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertTrue(carries(next, "https://service.example/activity/invite.html"));
-    }
-
-    private static boolean carries(Intent intent, String value) {
-        Bundle extras = intent.getExtras();
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                if (value.equals(String.valueOf(extras.get(key)))) return true;
-            }
-        }
-        return value.equals(intent.getDataString());
+        assertEquals("https://service.example/activity/invite.html",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(BrowserActivity.EXTRA_URL));
     }
 
     @Test
