@@ -1,8 +1,7 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.privavik.tubang.RouterScreensTest.await;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.AppServer;
 
 /**
@@ -36,21 +33,22 @@ public class AppStart {
     private MainActivity activity;
 
     @Test
-    public void run() throws InterruptedException {
+    public void run() {
         AppServer server = AppServer.start(0);
         ApiClient.setServerUrl(server.url());
         try {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> filled(R.id.tv_name) && filled(R.id.my_gold) && filled(R.id.guard_me_num)
-                    && activity.findViewById(R.id.mine_banner).isShown());
-            waitFor(() -> false); // a moment more for the do-not-disturb setting
+            await(() -> filled(R.id.my_gold) && filled(R.id.guard_me_num)
+                    && activity.findViewById(R.id.mine_banner).isShown() && dndShowsTheServers()
+                    && ((ImageView) activity.findViewById(R.id.iv_head)).getDrawable() != null
+                    && ((TextView) activity.findViewById(R.id.tv_vip)).getCompoundDrawables()[0] != null);
             System.out.println("== The Mine tab of the signed-in user ==");
             print(activity.findViewById(R.id.main_content));
 
             CheckBox dnd = activity.findViewById(R.id.dnd_mode);
             int before = serverDndMode();
             dnd.performClick();
-            waitFor(() -> serverDndMode() != before);
+            await(() -> serverDndMode() != before && dndShowsTheServers());
             System.out.println("== Do-not-disturb toggled: " + (dnd.isChecked() ? "on" : "off") + "; the server holds dndMode "
                     + serverDndMode() + " (was " + before + ")");
 
@@ -69,15 +67,12 @@ public class AppStart {
         return ApiClient.create(SettingApi.class).getSettings().blockingGet().data.getDndMode();
     }
 
-    private boolean filled(int id) {
-        return ((TextView) activity.findViewById(id)).getText().length() > 0;
+    private boolean dndShowsTheServers() {
+        return ((CheckBox) activity.findViewById(R.id.dnd_mode)).isChecked() == (serverDndMode() == 1);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+    private boolean filled(int id) {
+        return ((TextView) activity.findViewById(id)).getText().length() > 0;
     }
 
     /** Each shown view that carries something: texts, check boxes, the banner's pages. */

@@ -51,7 +51,6 @@ import stubs.AppServer;
 /** The Mine tab's actions, from the started app against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineActionsTest {
-    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private AppServer server;
     private MainActivity activity;
     private View tab;
@@ -125,7 +124,7 @@ public class MineActionsTest {
 
     @Test
     public void beautyOpensOnlyOnceTheCameraPermissionIsGranted() {
-        assertEquals(REQUEST_PERMISSIONS, click(R.id.btn_beautyset).getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", click(R.id.btn_beautyset).getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         assertNull(next());

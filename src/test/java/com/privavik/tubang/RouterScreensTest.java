@@ -57,7 +57,7 @@ public class RouterScreensTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -94,19 +94,6 @@ public class RouterScreensTest {
     }
 
     @Test
-    public void settingsToggleIsSavedOnTheServer() {
-        SettingsActivity activity = start(SettingsActivity.class, null);
-        CheckBox dnd = activity.findViewById(R.id.settings_dnd);
-        SettingApi api = ApiClient.create(SettingApi.class);
-
-        dnd.performClick();
-        await(() -> api.getSettings().blockingGet().data.getDndMode() == 1);
-        dnd.performClick();
-        await(() -> api.getSettings().blockingGet().data.getDndMode() == 2);
-        assertFalse(dnd.isChecked());
-    }
-
-    @Test
     public void screensShowAndSaveWhatTheServerHas() {
         UserProfileActivity profile = start(UserProfileActivity.class,
                 new Intent().putExtra(UserProfileActivity.EXTRA_USER_ID, "10002"));
@@ -130,5 +117,13 @@ public class RouterScreensTest {
             List<FeeRate> rates = ApiClient.create(SettingApi.class).getVideoFeeRates().blockingGet().data;
             return rates.get(2).selected == 1 && rates.get(0).selected == 0;
         });
+
+        CheckBox dnd = start(SettingsActivity.class, null).findViewById(R.id.settings_dnd);
+        SettingApi api = ApiClient.create(SettingApi.class);
+        dnd.performClick();
+        await(() -> api.getSettings().blockingGet().data.getDndMode() == 1);
+        dnd.performClick();
+        await(() -> api.getSettings().blockingGet().data.getDndMode() == 2);
+        assertFalse(dnd.isChecked());
     }
 }
