@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * The content view comes from getContentView(), or is inflated from getContentViewId(); its views are
@@ -18,7 +17,6 @@ import butterknife.Unbinder;
  * loads eagerly or is shown, else when it is first shown (onHiddenChanged(false)).
  */
 public abstract class BaseFragment extends Fragment {
-    private Unbinder unbinder;
     private boolean inited;
 
     public abstract int getContentViewId();
@@ -37,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = getContentView();
         if (view == null) view = inflater.inflate(getContentViewId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initView();
         return view;
     }
@@ -58,12 +56,5 @@ public abstract class BaseFragment extends Fragment {
         if (inited) return;
         inited = true;
         init();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-        inited = false;
     }
 }
