@@ -3,8 +3,8 @@ package com.dalretec.modellib.net;
 import com.dalretec.modellib.net.response.ApiResponse;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.HttpUrl;
@@ -62,21 +62,16 @@ public class ApiClient {
     }
 
     /**
-     * Parses ApiResponse with Gson, turns code != 0 into an ApiException with the server's msg, and
-     * gives an empty model for a success without data (RxJava carries no null).
+     * Parses ApiResponse with Gson and turns code != 0 into an error with the server's msg.
      */
     private static class EnvelopeConverterFactory extends Converter.Factory {
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             if (getRawType(type) != ApiResponse.class) return null;
             Converter<ResponseBody, ApiResponse<Object>> next = retrofit.nextResponseBodyConverter(this, type, annotations);
-            Type dataType = getParameterUpperBound(0, (ParameterizedType) type);
             return body -> {
                 ApiResponse<Object> response = next.convert(body);
-                if (response.code != 0) throw new ApiException(response.code, response.msg);
-                if (response.data == null && dataType instanceof Class && !((Class<?>) dataType).getName().startsWith("java.")) {
-                    response.data = gson.fromJson("{}", dataType);
-                }
+                if (response.code != 0) throw new IOException(response.msg);
                 return response;
             };
         }
