@@ -4,7 +4,7 @@
 // keeps the paths of every host). State is kept in memory and loaded fresh from
 // stubs/data/app-seed.json at each start. Paths:
 //   user/viewinfo.php, verifycode.php, user_business_card/save_card.php, update.php, banner.php, mygrowth.php,
-//   user/upload.php, user/upload/image_video.php, nearby/report/upload.php (multipart; served back under files/),
+//   nearby/report/upload.php (multipart; served back under files/),
 //   nearby/report.php, nearby/blogs.php, pay/myaccount.php, pay/shop.php, pay/order.php (orders stay unpaid),
 //   setting/get.php, set.php, videofeerate.php, audiofeerate.php, setvideofee.php, setaudiofee.php, sys/init.php
 package stubs;
@@ -93,7 +93,7 @@ public class AppServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().trim();
+        String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/files/")) {
             byte[] bytes = files.get(path.substring(7));
@@ -107,8 +107,7 @@ public class AppServer {
             Map<String, String> in = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), in);
             JsonElement data;
-            if (path.equals("/user/upload.php") || path.equals("/user/upload/image_video.php")
-                    || path.equals("/nearby/report/upload.php")) {
+            if (path.equals("/nearby/report/upload.php")) {
                 if (type == null || !type.startsWith("multipart/form-data")) throw new Failure("not a multipart upload");
                 data = upload(body, type);
             } else {
@@ -130,18 +129,14 @@ public class AppServer {
         JsonObject me = user(state.get("signedIn").getAsString());
         switch (path) {
             case "/user/viewinfo.php": {
-                String id = in.get("userid"), name = in.get("username");
-                if (empty(id) && !empty(name)) return userBy("nickname", name);
+                String id = in.get("userid");
                 return empty(id) ? me : user(id);
             }
             case "/user/verifycode.php": {
                 String mobile = need(in, "mobile");
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(mobile, code);
-                JsonObject sent = new JsonObject();
-                sent.addProperty("mobile", mobile);
-                sent.addProperty("code", code);
-                return sent;
+                return new JsonObject();
             }
             case "/user/user_business_card/save_card.php": {
                 String mobile = need(in, "mobile"), code = need(in, "code");
@@ -159,14 +154,11 @@ public class AppServer {
                 return card;
             }
             case "/user/update.php": {
+                // the app sends the birthday as its format string makes it, which may be empty
+                if (!in.containsKey("birthday")) throw new Failure("missing field birthday");
                 JsonObject changed = new JsonObject();
-                String[][] names = {{"nickname", "nickname"}, {"birthday", "birthday"}, {"signtext", "signature"}, {"iconurl", "avatar"}};
-                for (String[] n : names) {
-                    if (in.containsKey(n[0])) changed.addProperty(n[1], in.get(n[0]));
-                }
-                if (in.containsKey("gender")) changed.addProperty("gender", number(in, "gender"));
-                if (changed.size() == 0) throw new Failure("nothing to update");
-                if (changed.has("birthday")) changed.addProperty("birthdayState", 0);
+                changed.addProperty("birthday", in.get("birthday"));
+                changed.addProperty("birthdayState", 0);
                 for (Map.Entry<String, JsonElement> e : changed.entrySet()) me.add(e.getKey(), e.getValue());
                 return changed;
             }
@@ -268,9 +260,8 @@ public class AppServer {
                 return order;
             }
             case "/nearby/blogs.php": {
-                String id = in.get("userid");
                 JsonObject feed = new JsonObject();
-                feed.add("blogs", page(empty(id) ? blogsOf(str(me, "userId")) : blogsOf(id), in));
+                feed.add("blogs", page(blogsOf(need(in, "userid")), in));
                 return feed;
             }
             default:
@@ -300,14 +291,10 @@ public class AppServer {
     }
 
     private JsonObject user(String id) {
-        return userBy("userId", id);
-    }
-
-    private JsonObject userBy(String field, String value) {
         for (JsonElement u : state.getAsJsonArray("users")) {
-            if (value.equals(str(u.getAsJsonObject(), field))) return u.getAsJsonObject();
+            if (id.equals(str(u.getAsJsonObject(), "userId"))) return u.getAsJsonObject();
         }
-        throw new Failure("no such user: " + value);
+        throw new Failure("no such user: " + id);
     }
 
     private JsonArray blogsOf(String userId) {
@@ -318,12 +305,11 @@ public class AppServer {
         return blogs;
     }
 
-    /** The slice of the list that the offset and limit fields ask for (all of it without them). */
+    /** The slice of the list that the offset and limit fields ask for. */
     private JsonArray page(JsonArray all, Map<String, String> in) {
-        int offset = in.containsKey("offset") ? number(in, "offset") : 0;
-        int limit = in.containsKey("limit") ? number(in, "limit") : all.size();
+        int offset = number(in, "offset"), limit = number(in, "limit");
         JsonArray slice = new JsonArray();
-        for (int i = Math.max(offset, 0); i < all.size() && i < (long) offset + limit; i++) slice.add(all.get(i));
+        for (int i = offset; i < all.size() && i < offset + limit; i++) slice.add(all.get(i));
         return slice;
     }
 
@@ -337,7 +323,7 @@ public class AppServer {
         for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            into.put(key.trim(), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
     }
 
@@ -349,7 +335,7 @@ public class AppServer {
 
     private static int number(Map<String, String> in, String field) {
         try {
-            return Integer.parseInt(need(in, field).trim());
+            return Integer.parseInt(need(in, field));
         } catch (NumberFormatException e) {
             throw new Failure("not a number: " + field);
         }
