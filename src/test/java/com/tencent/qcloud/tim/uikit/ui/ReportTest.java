@@ -96,6 +96,8 @@ public class ReportTest {
     public void picturesUploadByIndex() throws Exception {
         ReportPresenter presenter = new ReportPresenter(view());
         presenter.uploadFile(file("a.jpg", 100).getPath(), 2);
+        // one after the other: an unreadable file leaves OkHttp's pooled connection half-written for the next call
+        waitFor(() -> events.size() == 1);
         presenter.uploadFile(new File(app.getCacheDir(), "missing.jpg").getPath(), 1);
         waitFor(() -> events.size() == 2);
         assertTrue(events.toString(), events.contains("fail 1"));
