@@ -94,8 +94,8 @@ public class ReportTest {
     public void picturesUploadByIndex() throws Exception {
         ReportPresenter presenter = new ReportPresenter(view());
         presenter.uploadFile(file("a.jpg", 100).getPath(), 2);
+        // one after the other: an unreadable file leaves OkHttp's pooled connection half-written for the next call
         waitFor(() -> events.size() == 1);
-        // one after the other: a file that can't be read breaks the connection it was sent on
         presenter.uploadFile(new File(app.getCacheDir(), "missing.jpg").getPath(), 1);
         waitFor(() -> events.size() == 2);
         assertTrue(events.toString(), events.get(0).startsWith("pic 2 http"));
