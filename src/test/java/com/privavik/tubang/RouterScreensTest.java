@@ -118,10 +118,10 @@ public class RouterScreensTest {
             return rates.get(2).selected == 1 && rates.get(0).selected == 0;
         });
 
-        CheckBox dnd = start(SettingsActivity.class, null).findViewById(R.id.settings_dnd);
         SettingApi api = ApiClient.create(SettingApi.class);
-        dnd.performClick();
-        await(() -> api.getSettings().blockingGet().data.getDndMode() == 1);
+        api.setSettings(1, 1, null).blockingGet();
+        CheckBox dnd = start(SettingsActivity.class, null).findViewById(R.id.settings_dnd);
+        await(dnd::isChecked);
         dnd.performClick();
         await(() -> api.getSettings().blockingGet().data.getDndMode() == 2);
         assertFalse(dnd.isChecked());
