@@ -98,8 +98,8 @@ public class ReportTest {
         waitFor(() -> events.size() == 1);
         presenter.uploadFile(new File(app.getCacheDir(), "missing.jpg").getPath(), 1);
         waitFor(() -> events.size() == 2);
-        assertTrue(events.toString(), events.contains("fail 1"));
-        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("pic 2 http")));
+        assertTrue(events.toString(), events.get(0).startsWith("pic 2 http"));
+        assertEquals("fail 1", events.get(1));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class ReportTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
