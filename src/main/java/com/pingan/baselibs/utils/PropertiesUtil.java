@@ -29,10 +29,6 @@ public class PropertiesUtil {
         return prefs().getBoolean(key.name(), defValue);
     }
 
-    public void setBoolean(SpKey key, boolean value) {
-        prefs().edit().putBoolean(key.name(), value).apply();
-    }
-
     public int getInt(SpKey key, int defValue) {
         return prefs().getInt(key.name(), defValue);
     }

@@ -17,7 +17,6 @@ import com.dalretec.modellib.data.model.InitInfo;
 import com.dalretec.modellib.net.ApiClient;
 import com.dalretec.modellib.net.api.SettingApi;
 import com.dalretec.modellib.net.api.UserApi;
-import com.pingan.baselibs.utils.PropertiesUtil;
 import com.privavik.apppublicmodule.msg.custommsg.TooltipText;
 import com.privavik.tubang.R;
 import com.privavik.tubang.module.browser.BrowserActivity;
@@ -31,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,7 +165,7 @@ public class MainActivityTest {
         ApiClient.create(SettingApi.class).setSettings(1, 1, null).blockingGet();
         launch(); // loads dndMode 1, which is cached
         ApiClient.setServerUrl("http://127.0.0.1:9");
-        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.READ_CACHE, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("properties", 0).edit().putBoolean("READ_CACHE", true).commit();
         launch();
         CheckBox dnd = activity.findViewById(R.id.dnd_mode);
         assertTrue(dnd.isChecked());
