@@ -216,7 +216,7 @@ public class AppServer {
             case "/nearby/report.php": {
                 JsonObject report = new JsonObject();
                 report.addProperty("id", "r" + (++seq));
-                report.addProperty("userId", in.get("userid"));
+                report.addProperty("userId", str(user(need(in, "userid")), "userId"));
                 report.addProperty("type", need(in, "type"));
                 report.addProperty("content", in.get("content"));
                 report.addProperty("pictures", in.get("pictures"));

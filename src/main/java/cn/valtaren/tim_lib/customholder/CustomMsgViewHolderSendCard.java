@@ -93,11 +93,12 @@ public class CustomMsgViewHolderSendCard extends BaseCustomMsgHolder<User_Card> 
 
     /**
      * Replaces the characters at indexes 3 to 6 with '*', for example "13812345678" becomes
-     * "138****5678". Null, empty or values of 6 characters or fewer return early and leave the
-     * TextView's current text as is. This is also used for weixin.
+     * "138****5678". Values of 6 characters or fewer are shown as they are (null or empty shows
+     * empty). This is also used for weixin.
      */
     public void setMaskedText(String rawPhone, TextView tv_phone) {
         if (TextUtils.isEmpty(rawPhone) || rawPhone.length() <=6) {
+            tv_phone.setText(rawPhone);
             return;
         }
         StringBuilder result = new StringBuilder();

@@ -17,12 +17,12 @@ import okhttp3.RequestBody;
 public class ReportApi {
 
     /**
-     * Reports with reason as the type; the video URL, when there is one, follows the picture URLs.
+     * Reports userId with reason as the type; the video URL, when there is one, follows the picture URLs.
      */
-    public static ApiRequest<BusinessCard> postBlog(String content, String reason, String pics, String videoUrl) {
+    public static ApiRequest<BusinessCard> postBlog(String userId, String content, String reason, String pics, String videoUrl) {
         String pictures = videoUrl == null || videoUrl.isEmpty() ? pics
                 : pics == null || pics.isEmpty() ? videoUrl : pics + "," + videoUrl;
-        return ApiRequest.of(api().warnUser(null, reason, content, pictures));
+        return ApiRequest.of(api().warnUser(userId, reason, content, pictures));
     }
 
     /**

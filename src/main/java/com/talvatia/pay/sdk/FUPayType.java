@@ -15,6 +15,8 @@ public enum FUPayType {
     BOC(PayTypes.bankCodeBoc),
     WX_MINI_PROGRAM(PayTypes.weAppletPay),
     ALIPAYJL(PayTypes.aliPayJl),
+    ALIPAY(PayTypes.aliPay),
+    WECHAT_PAY(PayTypes.weChatPay),
     QUICK_PAY(PayTypes.appQuickPay),
     INSTALL_PAY(PayTypes.installPay);
 

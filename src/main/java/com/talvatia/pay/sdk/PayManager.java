@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.talvatia.pay.channel.PayChannel;
+import com.talvatia.pay.channel.impl.AlipayChannel;
 import com.talvatia.pay.channel.impl.AlipayJlChannel;
 import com.talvatia.pay.channel.impl.AppQuickPayChannel;
 import com.talvatia.pay.channel.impl.InstallPayChannel;
 import com.talvatia.pay.channel.impl.UnionPayChannel;
 import com.talvatia.pay.channel.impl.WeAppletPayChannel;
+import com.talvatia.pay.channel.impl.WeChatPayChannel;
 import com.talvatia.pay.b.b.icbc.IcbcPayProvider;
 import com.talvatia.pay.b.b.boc.BocPayProvider;
 import com.talvatia.pay.b.b.ccb.CcbPayProvider;
@@ -225,6 +227,10 @@ public class PayManager {
             channel = new WeAppletPayChannel();
         } else if (payType == FUPayType.ALIPAYJL) {
             channel = new AlipayJlChannel();
+        } else if (payType == FUPayType.ALIPAY) {
+            channel = new AlipayChannel();
+        } else if (payType == FUPayType.WECHAT_PAY) {
+            channel = new WeChatPayChannel();
         } else if (payType == FUPayType.QUICK_PAY) {
             channel = new AppQuickPayChannel();
         } else if (payType == FUPayType.INSTALL_PAY) {

@@ -90,8 +90,9 @@ public class ImViewsTest {
     @Test
     public void cardMasksHidesCopiesAndEditsOwnOrReportsOthers() {
         CustomMsgViewHolderSendCard view = new CustomMsgViewHolderSendCard(app);
-        view.setData(card("me", "13812345678", "wx", ""));
+        view.setData(card("me", "13812345678", "bo_123", ""));
         assertEquals("138****5678", view.tv_phone.getText().toString());
+        assertEquals("bo_123", view.tv_weixin.getText().toString());
         assertEquals(View.VISIBLE, view.ll_weixin.getVisibility());
         assertEquals(View.GONE, view.ll_qq.getVisibility());
         view.phone_copy.performClick();
@@ -107,6 +108,8 @@ public class ImViewsTest {
         // the same view, now showing someone else's card (J4.12)
         view.setData(card("other", "13900001111", "other_wx_1", "12345"));
         assertEquals("oth****x_1", view.tv_weixin.getText().toString());
+        view.setData(card("other", "13900001111", "bo_123", "12345"));
+        assertEquals("bo_123", view.tv_weixin.getText().toString());
         assertEquals("12345", view.tv_qq.getText().toString());
         assertEquals("投诉", view.tv_update.getText().toString());
         view.tv_update.performClick();

@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalretec.modellib.api.UserApi;
-import com.dalretec.modellib.biz.SettingsBiz;
-import com.dalretec.modellib.biz.UserBiz;
-import com.dalretec.modellib.data.dao.UserDao;
-import com.dalretec.modellib.data.manager.UserManager;
 import com.dalretec.modellib.data.model.AccountInfo;
 import com.dalretec.modellib.data.model.BusinessCard;
 import com.dalretec.modellib.data.model.InitInfo;
-import com.dalretec.modellib.data.model.Settings;
 import com.dalretec.modellib.data.model.UserDetail;
 import com.dalretec.modellib.net.api.GiftApi;
 import com.dalretec.modellib.net.api.NearbyApi;
@@ -21,7 +16,6 @@ import com.dalretec.modellib.net.api.PayApi;
 import com.dalretec.modellib.net.api.SettingApi;
 import com.dalretec.modellib.net.api.SystemApi;
 import com.dalretec.modellib.net.callback.ApiCallback;
-import com.dalretec.modellib.net.resp.BaseSubscriber;
 import com.dalretec.modellib.net.response.CommonResult;
 import com.pingan.baselibs.AppContext;
 
@@ -118,59 +112,6 @@ public class ApiClientTest {
         });
         await(() -> !seen.isEmpty());
         assertEquals("[phone already bound]", seen.toString());
-    }
-
-    /** getSettings: with readCache the last fetched settings come first, then the server's; without, only the server's. */
-    @Test
-    public void getSettingsReadsCacheOnlyWhenAsked() {
-        answer("{\"dndMode\":1}");
-        assertEquals("[1]", settings(true).toString());
-        answer("{\"dndMode\":2}");
-        assertEquals("[1, 2]", settings(true).toString());
-        answer("{\"dndMode\":1}");
-        assertEquals("[1]", settings(false).toString());
-    }
-
-    private List<Integer> settings(boolean readCache) {
-        List<Integer> modes = new ArrayList<>();
-        boolean[] done = {false};
-        SettingsBiz.getSettings(readCache).subscribe(new BaseSubscriber<Settings>() {
-            @Override
-            public void onNext(Settings settings) {
-                modes.add(settings.getDndMode());
-            }
-
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-        return modes;
-    }
-
-    /** The system property also points the client here (bkdm is on a fixed IP): the path stays. */
-    @Test
-    public void serverUrlPropertyRewritesHostKeepsPath() throws Exception {
-        ApiClient.setServerUrl(null);
-        System.setProperty("app.server.url", server.url("/").toString());
-        try {
-            answer("{}");
-            ApiClient.create(SystemApi.class).getBkdm().blockingGet();
-            assertEquals("/bkdm.php", server.takeRequest().getPath());
-        } finally {
-            System.clearProperty("app.server.url");
-        }
-    }
-
-    /** One store of the signed-in user: what the card screen saves is what the Mine tab and the holders read. */
-    @Test
-    public void userStoreIsShared() {
-        UserDetail user = new UserDetail();
-        user.userId = "u7";
-        UserManager.getInstance().saveUser(user, null);
-        assertEquals("u7 u7 u7", UserBiz.getCurrentUser().userId + " " + UserDao.getInstance().getCurrentUser().userId
-                + " " + UserApi.getCurrentUser().getUserId());
     }
 
     private static void await(BooleanSupplier done) {

@@ -17,10 +17,7 @@ import android.webkit.WebView;
 
 import com.talvatia.pay.PayTestBase;
 import com.talvatia.pay.b.b.ccb.CcbPayUtil;
-import com.talvatia.pay.channel.impl.AlipayChannel;
-import com.talvatia.pay.channel.impl.WeChatPayChannel;
 import com.talvatia.pay.http.HttpRequester;
-import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.lib.bank.activity.AbcWebViewActivity;
 import com.talvatia.pay.lib.bank.activity.AliPayDialogActivity;
 import com.talvatia.pay.lib.bank.activity.BankWebViewActivity;
@@ -39,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The pay SDK as a merchant calls it (PayApi, PayManager), against the pay-server and bank SDK stand-ins. */
 public class PayApiTest extends PayTestBase {
@@ -192,6 +191,10 @@ public class PayApiTest extends PayTestBase {
         install("cmb.pb");
         PayApi.payWithType(merchant, FUPayType.CMB, model, callback);
         assertTrue(started(null).getDataString().startsWith("cmbmobilebank://CMBLS/FunctionJump?"));
+        Robolectric.buildActivity(CmbPayResultActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tubangpay://pay?STT=9999&Msg=unpaid"))).setup();
+        assertEquals("false|1|支付失败", result());
+        PayApi.payWithType(merchant, FUPayType.CMB, model, callback);
+        started(null);
         Robolectric.buildActivity(CmbPayResultActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tubangpay://pay?STT=0000"))).setup();
         assertEquals("true|0|支付成功", result());
     }
@@ -268,30 +271,31 @@ public class PayApiTest extends PayTestBase {
         assertEquals("true|0|支付成功", result());
     }
 
-    /** Job 14: AlipayChannel hands the qr code to Alipay and maps its answer (no Alipay app here: a failure). */
+    /** Job 14: ALIPAY: the server's qr code goes to Alipay, whose answer is mapped (no Alipay app here: a failure). */
     @Test
     public void alipayChannel() throws Exception {
         // Alipay's SDK refuses a second call within 3 s of its clock
         ShadowSystemClock.advanceBy(Duration.ofDays(++alipayCalls));
-        PayInitResponse init = new PayInitResponse();
-        init.values.put("qr_code", "https://qr.alipay.com/bax01234567890");
-        new AlipayChannel().pay(merchant, model, init, callback);
-        assertTrue(result().startsWith("false|1|"));
+        model.merchantNo = "M100003";
+        PayApi.payWithType(merchant, FUPayType.ALIPAY, model, callback);
+        assertTrue(result().matches("false\\|1\\|(订单支付失败|网络连接异常)"));
     }
 
-    /** Job 15: WeChatPayChannel: the server's payInfo goes to WeChat; bad JSON ends with code 3. */
+    /** Job 15: WECHAT_PAY: the server's payInfo goes to WeChat (its answer has no receiver); bad JSON ends with code 3. */
     @Test
     public void weChatPay() throws Exception {
         model.merchantNo = "M100003";
-        WeChatPayChannel channel = new WeChatPayChannel();
-        List<PayInitResponse> init = new ArrayList<>();
-        HttpRequester.getInstance().requestPayInit(false, channel, model, null, null, res -> init.add(res.obj));
-        waitFor(() -> !init.isEmpty());
-        channel.pay(merchant, model, init.get(0), callback);
+        PayApi.payWithType(merchant, FUPayType.WECHAT_PAY, model, callback);
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("wxPayInfo: {\"appid\"")));
         assertTrue(results.isEmpty());
-        init.get(0).payInfo = "{\"appid\":\"wx1\"}";
-        channel.pay(merchant, model, init.get(0), callback);
+        MockWebServer bad = new MockWebServer();
+        bad.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"bankCards\":[{\"payCode\":\"WeChatPay\"}]}}"));
+        bad.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"payInfo\":\"{\\\"appid\\\":\\\"wx1\\\"}\"}}"));
+        HttpRequester.setServerUrl(bad.url("/").toString());
+        PayApi.payWithType(merchant, FUPayType.WECHAT_PAY, model, callback);
         assertEquals("false|3|异常错误", result());
+        HttpRequester.setServerUrl(server.url());
+        bad.shutdown();
     }
 
     /** Job 16: the result query reports the order's state on the server; no answer is code 3. */

@@ -8,7 +8,7 @@ import com.talvatia.pay.b.b.cmb.CmbPayUtil;
 import com.talvatia.pay.channel.result.PayResultCallback;
 
 /**
- * 招行app支付后经商户的 appScheme 回到这里: 把返回地址的查询串交给 CmbPayUtil.getCallback()
+ * 招行app支付后经商户的 appScheme 回到这里: STT 0000 为已支付(查询串交给 CmbPayUtil.getCallback()), 其余为支付失败
  */
 public class CmbPayResultActivity extends Activity {
 
@@ -18,7 +18,11 @@ public class CmbPayResultActivity extends Activity {
         Uri data = getIntent().getData();
         PayResultCallback callback = CmbPayUtil.getCallback();
         if (callback != null && data != null) {
-            callback.onSuccess(data.getEncodedQuery());
+            if ("0000".equals(data.getQueryParameter("STT"))) {
+                callback.onSuccess(data.getEncodedQuery());
+            } else {
+                callback.onFailure("1", data.getQueryParameter("Msg"));
+            }
         }
         finish();
     }

@@ -162,7 +162,7 @@ public class ReportActivity extends BaseActivity implements ReportMvpView {
                 pics.append(pics.length() > 0 ? "," : "").append(url);
             }
         }
-        presenter.report(et_content.getText().toString().trim(), reason, pics.toString(), videoUrl);
+        presenter.report(getIntent().getStringExtra("userid"), et_content.getText().toString().trim(), reason, pics.toString(), videoUrl);
     }
 
     @Override

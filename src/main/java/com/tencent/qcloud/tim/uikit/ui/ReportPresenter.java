@@ -22,8 +22,8 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
     /**
      * Submits the report; the returned BusinessCard or the error message is forwarded to the view.
      */
-    public void report(String content, String reason, String pics, String videoUrl) {
-        addSubscribe(ReportApi.postBlog(content, reason, pics, videoUrl)
+    public void report(String userId, String content, String reason, String pics, String videoUrl) {
+        addSubscribe(ReportApi.postBlog(userId, content, reason, pics, videoUrl)
                 .schedule().subscribeWith(new ResultSubscriber<BusinessCard>() {
                     @Override
                     public void onError(String msg) {

@@ -64,7 +64,7 @@ public class ReportTest {
 
     @Test
     public void screenReportsReasonTextPicturesAndVideo() throws Exception {
-        Intent intent = new Intent(app, ReportActivity.class).putExtra("userid", "u2").putExtra("jump_tag", "send_card");
+        Intent intent = new Intent(app, ReportActivity.class).putExtra("userid", "10002").putExtra("jump_tag", "send_card");
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         pick(activity, R.id.tv_add_pic, "content://picker/pic1", "picture".getBytes());
         pick(activity, R.id.tv_add_video, "content://picker/video1", "video".getBytes());
@@ -78,6 +78,7 @@ public class ReportTest {
         ((RadioGroup) activity.findViewById(R.id.rg_reason)).check(R.id.rb_reason_fraud);
         ((EditText) activity.findViewById(R.id.et_content)).setText("asks for money");
         activity.findViewById(R.id.tv_submit).performClick();
+        // the stand-in takes a report only for a known user: the card's user, 10002
         waitFor(activity::isFinishing);
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
     }
@@ -85,7 +86,7 @@ public class ReportTest {
     @Test
     public void reportNeedsAReason() throws Exception {
         ReportPresenter presenter = new ReportPresenter(view());
-        presenter.report("spam", null, "", null);
+        presenter.report("10002", "spam", null, "", null);
         waitFor(() -> !events.isEmpty());
         assertEquals(List.of("postFail missing field type"), events);
     }
