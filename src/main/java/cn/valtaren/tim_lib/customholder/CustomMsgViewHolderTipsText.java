@@ -120,10 +120,10 @@ public class CustomMsgViewHolderTipsText extends BaseCustomMsgHolder<TipsTextMsg
                 notificationTextView.setText(spannedText);
             }
         } else {
-            // 普通消息 info样式
+            // 普通消息 info样式: the layout's look (no background, grey text), also on a reused view
+            notificationTextView.setBackground(null);
+            notificationTextView.setTextColor(Color.parseColor("#666666"));
             if (provider != null) {
-                // This branch sets neither background nor text color, so those come from the
-                // layout or from whatever an earlier setData on this view left.
                 spannedText = provider.buildLinkText(getContext(), content, true,
                         Color.parseColor("#666666"));
                 notificationTextView.setText(spannedText);

@@ -17,7 +17,6 @@ public class FUPayParamModel implements Serializable {
     public long amount;
     // 商户订单号
     public String orderId;
-    public String orderNo;
     public String backNotifyUrl;
     public String goodsName;
     public String goodsDetail;

@@ -1,6 +1,7 @@
 package cn.valtaren.tim_lib.customholder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,9 @@ public class ImViewsTest {
         msg.content = "Plain info";
         view.setData(msg);
         assertEquals("Plain info", label.getText().toString());
+        // on the view that last showed a danger tip: the layout's look again
+        assertNull(label.getBackground());
+        assertEquals(Color.parseColor("#666666"), label.getCurrentTextColor());
     }
 
     private static User_Card card(String userId, String phone, String weixin, String qq) {

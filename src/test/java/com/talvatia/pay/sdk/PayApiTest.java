@@ -39,10 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
 import java.time.Duration;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The pay SDK as a merchant calls it (PayApi, PayManager), against the pay-server and bank SDK stand-ins. */
 public class PayApiTest extends PayTestBase {
@@ -151,12 +159,13 @@ public class PayApiTest extends PayTestBase {
         PayApi.payWithType(merchant, FUPayType.CCB, model, callback);
         assertEquals("false|1|未安装该银行app，请先安装", result());
         install("com.chinamworld.main");
-        model.orderNo = model.orderId;
         PayApi.payWithType(merchant, FUPayType.CCB, model, callback);
         assertEquals("false|1|支付失败", result());
         com.ccb.ifpaysdk.c.b.a_2.userPays = true;
         PayApi.payWithType(merchant, FUPayType.CCB, model, callback);
         assertEquals("true|0|支付成功", result());
+        // the SDK's answer names the order as THIRDAPPINFO carried it
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("ORDERID=fuioupay" + model.orderId + "01")));
         assertNull(CcbPayUtil.getCallback());
     }
 
@@ -271,14 +280,37 @@ public class PayApiTest extends PayTestBase {
         assertEquals("true|0|支付成功", result());
     }
 
-    /** Job 14: ALIPAY: the server's qr code goes to Alipay, whose answer is mapped (no Alipay app here: a failure). */
+    /** Job 14: ALIPAY: the server's qr code goes to Alipay, whose answer is mapped; its repeated-request answer leaves it to the server. */
     @Test
     public void alipayChannel() throws Exception {
-        // Alipay's SDK refuses a second call within 3 s of its clock
+        // Alipay's SDK answers 5000 (repeated request) to a call within 3 s of its clock's last one
         ShadowSystemClock.advanceBy(Duration.ofDays(++alipayCalls));
         model.merchantNo = "M100003";
         PayApi.payWithType(merchant, FUPayType.ALIPAY, model, callback);
         assertTrue(result().matches("false\\|1\\|(订单支付失败|网络连接异常)"));
+        PayApi.payWithType(merchant, FUPayType.ALIPAY, model, callback);
+        assertEquals("false|1|订单未支付", result());
+        // the user pays: the bank's notice reaches the pay server before the SDK's 5000 is followed by the query
+        MockWebServer notice = new MockWebServer();
+        notice.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("pay/query")) {
+                    server.markPaid(model.orderId);
+                }
+                try (Response res = new OkHttpClient().newCall(new Request.Builder().url(server.url() + request.getPath())
+                        .post(RequestBody.create(MediaType.get("application/json"), request.getBody().readUtf8())).build()).execute()) {
+                    return new MockResponse().setBody(res.body().string());
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        HttpRequester.setServerUrl(notice.url("").toString());
+        PayApi.payWithType(merchant, FUPayType.ALIPAY, model, callback);
+        assertEquals("true|0|支付成功", result());
+        HttpRequester.setServerUrl(server.url());
+        notice.shutdown();
     }
 
     /** Job 15: WECHAT_PAY: the server's payInfo goes to WeChat (its answer has no receiver); bad JSON ends with code 3. */
@@ -304,6 +336,7 @@ public class PayApiTest extends PayTestBase {
         PayManager.getInstance().setParamModel(model);
         PayDialogs.checkPayResult(merchant, callback);
         assertEquals("false|1|订单未支付", result());
+        ShadowLog.getLogs().forEach(l -> System.out.println("PROBE " + l.tag + " " + l.msg));
         server.markPaid(model.orderId);
         PayDialogs.checkPayResult(merchant, callback);
         assertEquals("true|0|支付成功", result());

@@ -65,9 +65,9 @@ public class AlipayChannel implements PayChannel {
                 payResult.getResult();
                 String tmpStatus = payResult.getResultStatus();
 
-                // Status mapping: 9000 and 5000 count as success, 4000 and 6002 fail with code 1,
-                // 6001 fails with code 2 as a cancel, and anything else triggers a result query.
-                if (TextUtils.equals(tmpStatus, "9000") || TextUtils.equals(tmpStatus, "5000")) {
+                // Status mapping: 9000 counts as success, 4000 and 6002 fail with code 1, 6001 fails
+                // with code 2 as a cancel, and anything else (5000, a repeated request) triggers a result query.
+                if (TextUtils.equals(tmpStatus, "9000")) {
                     // 支付成功
                     PayDialogs.showSuccess(activity, payCallback);
                 } else if (TextUtils.equals(tmpStatus, "4000")) {

@@ -36,7 +36,7 @@ public class CcbPayProvider implements PayChannel {
     public void pay(final Activity act, FUPayParamModel payParamModel, PayInitResponse payInitResponse, final PayCallback payCallback) {
         if (payParamModel.skipAppCheck || isAvailable(act)) {
             // The order number ends up in the request's THIRDAPPINFO field.
-            CcbPayUtil.startCcbPay(act, payParamModel.orderNo, payInitResponse.payInfo, new PayResultCallback() {
+            CcbPayUtil.startCcbPay(act, payParamModel.orderId, payInitResponse.payInfo, new PayResultCallback() {
                 @Override
                 public void onSuccess(String data) {
                     // Any onSuccess counts as paid. The data string is only logged.
