@@ -336,7 +336,6 @@ public class PayApiTest extends PayTestBase {
         PayManager.getInstance().setParamModel(model);
         PayDialogs.checkPayResult(merchant, callback);
         assertEquals("false|1|订单未支付", result());
-        ShadowLog.getLogs().forEach(l -> System.out.println("PROBE " + l.tag + " " + l.msg));
         server.markPaid(model.orderId);
         PayDialogs.checkPayResult(merchant, callback);
         assertEquals("true|0|支付成功", result());
