@@ -274,7 +274,7 @@ public class ApiEndpoints {
     public static final String videoJoin = "https://service.example/video/join.php";
     public static final String audioJoin = "https://service.example/video/joinaudio.php";
     public static final String videoSession = "https://service.example/video/session.php";
-    public static final String videoSessionNoPath = "https://service.examplesession.php";
+    public static final String videoSessionNoPath = "https://service.example/session.php";
     public static final String videoSessionCdrVerify = "https://service.example/video/session/cdr_verify.php";
     public static final String videoCreateRoom = "https://service.example/video/createroom.php";
 
@@ -282,7 +282,7 @@ public class ApiEndpoints {
     public static final String followList = "https://service.example/user/followlist.php ";
     public static final String funsList = "https://service.example/user/funslist.php ";
     public static final String newGuide = "https://service.example/help/new_guide.php ";
-    public static final String vipLevel = "https://service.example/pay/huiyuan.php?level= ";
+    public static final String vipLevel = "https://service.example/pay/huiyuan.php?level=";
     /**
      * This is the payHistory path with a fixed type query added. It is a separate literal, so a
      * change to payHistory does not reach it or payHistoryPoints.

@@ -92,6 +92,10 @@ public class ApiClientTest {
         assertEquals("/nearby/report.php userid=u9&type=spam&content=text&pictures=a.png",
                 request.getPath() + " " + request.getBody().readUtf8());
         assertEquals("r1", card.id);
+
+        server.enqueue(new MockResponse().setBody("line one\nline two"));
+        assertEquals("line one\nline two", ApiClient.create(com.dalretec.modellib.net.api.UserApi.class)
+                .downloadRawFile(server.url("/files/log.txt").toString()).blockingFirst().string());
     }
 
     /** A failed envelope reaches the callback as the server's message. */

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,6 +48,7 @@ import stubs.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static AppServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @BeforeClass
@@ -73,7 +75,8 @@ public class MainActivityTest {
     }
 
     private MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -206,6 +209,13 @@ public class MainActivityTest {
         tooltip.cmd = "";
         tooltip.text = "Watch an ad for gold";
         TUIKit.handleNotifyMessage(new UserModel(), tooltip);
-        assertEquals("Watch an ad for gold", ((TextView) activity.findViewById(R.id.watch_ad)).getText().toString());
+        TextView watchAd = activity.findViewById(R.id.watch_ad);
+        assertEquals("Watch an ad for gold", watchAd.getText().toString());
+
+        // a destroyed Mine tab hears no more messages
+        controller.destroy();
+        tooltip.text = "Later";
+        TUIKit.handleNotifyMessage(new UserModel(), tooltip);
+        assertEquals("Watch an ad for gold", watchAd.getText().toString());
     }
 }

@@ -153,9 +153,16 @@ public class AdapterRulesTest {
         AllInstalListRes.InstallListItem ccb = new AllInstalListRes.InstallListItem();
         ccb.bankName = "建行";
         ccb.cardTypeAndNum = "1234_";
+        cmb.rateList = Arrays.asList(rate(false), rate(true));
         banks.setItems(Arrays.asList(cmb, ccb));
-        assertEquals("招行(5678)", text(banks.getView(0, null, null), R.id.tv1));
-        assertEquals("建行", text(banks.getView(1, null, null), R.id.tv1));
+        View row = banks.getView(0, null, null);
+        assertEquals("招行(5678)", text(row, R.id.tv1));
+        // the row recycled for a selected bank without rates: no rates left to pick
+        banks.setSelectedIndex(1);
+        row = banks.getView(1, row, null);
+        assertEquals("建行(1234)", text(row, R.id.tv1));
+        assertNull(((GridView) row.findViewById(R.id.installGridView)).getAdapter());
+        assertEquals(View.GONE, shown(row, R.id.lineTv2));
     }
 
     @Test

@@ -241,7 +241,7 @@ public class PayApiTest extends PayTestBase {
         }
     }
 
-    /** Job 10: WeChat mini program: jump mode ends without a result; the dialog asks the server on return. */
+    /** Job 10: WeChat mini program: jump mode ends without a result; the dialog asks the server on return; a failed start reports code 3. */
     @Test
     public void wxMiniProgram() throws Exception {
         model.jumpMode = true;
@@ -256,6 +256,9 @@ public class PayApiTest extends PayTestBase {
         dialog.pause().stop().restart();
         assertEquals("false|1|订单未支付", result());
         assertTrue(dialog.get().isFinishing());
+
+        new com.talvatia.pay.channel.impl.WeAppletPayChannel().pay(dialog.get(), null, null, callback);
+        assertEquals("false|3|支付异常，请稍后重试", result());
     }
 
     /** Job 11: Alipay JL: jump mode without Alipay reports code 1; the dialog hands the qr code to Alipay, then asks the server. */

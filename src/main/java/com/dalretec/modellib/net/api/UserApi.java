@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -178,7 +179,7 @@ public interface UserApi {
     Single<ApiResponse<CommonResult>> uploadErrorLog(@Part MultipartBody.Part... file);
 
     @GET
-    Flowable<CommonResult> downloadRawFile(@Url String fileUrl);
+    Flowable<ResponseBody> downloadRawFile(@Url String fileUrl);
 
     /**
      * This is a POST with no body parameter, so Retrofit sends an empty request body.

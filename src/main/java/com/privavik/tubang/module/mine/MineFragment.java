@@ -331,6 +331,12 @@ public class MineFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TUIKit.removeIMEventListener(imEventListener);
+    }
+
     private void refreshUserInfo() {
         this.userInfo = UserBiz.getCurrentUser();
         if (userInfo == null) return;
@@ -627,6 +633,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onNext(AccountInfo data) {
                 super.onNext(data);
+                if (userInfo == null) return;
 
                 if (data != null) {
                     my_earnings_num.setText(userInfo.getGender() == 2 ? data.getGold() + emptyLabel : data.getEarnings() + emptyLabel);

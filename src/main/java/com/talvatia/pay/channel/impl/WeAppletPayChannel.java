@@ -11,6 +11,7 @@ import com.talvatia.pay.lib.bank.activity.WxMiniDialogActivity;
 import com.talvatia.pay.sdk.FUPayParamModel;
 import com.talvatia.pay.sdk.PayCallback;
 import com.talvatia.pay.sdk.PayManager;
+import com.talvatia.pay.utils.PayDialogs;
 import com.talvatia.pay.utils.PayFlowController;
 import com.talvatia.pay.utils.WxMiniProgramHelper;
 
@@ -41,8 +42,9 @@ public class WeAppletPayChannel implements PayChannel {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
-            // Any exception is only printed; no callback is invoked from here.
+            // Any exception, or a null model, ends the payment as a failure with code 3.
             e.printStackTrace();
+            PayDialogs.showError(activity, callback, PayDialogs.getErrorMessage("3"), "3");
         }
     }
 

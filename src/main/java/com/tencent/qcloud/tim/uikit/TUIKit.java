@@ -17,6 +17,10 @@ public class TUIKit {
         listeners.add(listener);
     }
 
+    public static void removeIMEventListener(IMEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * A new custom message from senderUser.
      */

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.talvatia.pay.b.b.cmb.CmbPayUtil;
 import com.talvatia.pay.channel.PayChannel;
 import com.talvatia.pay.channel.result.PayResultCallback;
 import com.talvatia.pay.http.model.PayInitResponse;
@@ -41,14 +40,14 @@ public class BocPayProvider implements PayChannel {
                 public void onSuccess(String data) {
                     // Each outcome is logged with its data before the dialog is shown.
                     PayLogger.log("fyPaySdk-cmb", "paySuccess,data=" + data);
-                    CmbPayUtil.clearCallback();
+                    BocWebPayUtil.clearCallback();
                     PayDialogs.showSuccess(act, payCallback);
                 }
 
                 @Override
                 public void onFailure(String code, String msg) {
                     PayLogger.log("fyPaySdk-cmb", "payFail,code=" + code + ",msg=" + msg);
-                    CmbPayUtil.clearCallback();
+                    BocWebPayUtil.clearCallback();
                     PayDialogs.showFailure(act, payCallback);
                 }
             });

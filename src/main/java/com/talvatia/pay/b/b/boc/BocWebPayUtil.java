@@ -51,5 +51,9 @@ public class BocWebPayUtil {
         return callback;
     }
 
+    public static void clearCallback() {
+        callback = null;
+    }
+
 
 }

@@ -134,9 +134,8 @@ public class InstallBankAdapter extends BaseAdapter {
                 // whole, and an empty first part shows the bank name alone.
                 if(item.cardTypeAndNum.contains("_")){
                     String cardType = item.cardTypeAndNum.split("_")[0];
-                    // A value ending in "_", such as "1234_", splits into a single part. This
-                    // index then throws and the catch falls back to the bank name.
-                    String cardNum = item.cardTypeAndNum.split("_")[1];
+                    // A value ending in "_", such as "1234_", keeps its empty second part.
+                    String cardNum = item.cardTypeAndNum.split("_", -1)[1];
                     if (!TextUtils.isEmpty(cardType)) {
                         if(cardType.length() > 4){
                             viewHolder.nameText.setText(item.bankName + "(" + cardType.substring(cardType.length() - 4) + ")");
@@ -173,8 +172,9 @@ public class InstallBankAdapter extends BaseAdapter {
 
         //设置分期列表
         List<AllInstalRateRes.RateListBean> rateList = item.rateList;
-        // A new rate adapter is built on every bind. Rate taps reach the outer listener only when
-        // both the rate and the listener are non-null.
+        // A bank with rates gets a new rate adapter on every bind, one without gets none and no
+        // divider. Rate taps reach the outer listener only when both the rate and the listener
+        // are non-null.
         if (rateList != null && rateList.size() > 0) {
             viewHolder.divider.setVisibility(View.VISIBLE);
             final InstallmentRateAdapter rateAdapter = new InstallmentRateAdapter(context, true);
@@ -187,6 +187,9 @@ public class InstallBankAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.divider.setVisibility(View.GONE);
+            viewHolder.rateGrid.setAdapter(null);
         }
 
         // Cleared on every bind so a recycled row shows no stale amount.

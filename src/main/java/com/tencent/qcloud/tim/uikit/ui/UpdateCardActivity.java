@@ -47,9 +47,9 @@ public class UpdateCardActivity extends BaseActivity {
     @Override
     public void initView() {
         UserDetail info = UserApi.getCurrentUser();
-        // Card state "2" selects the edit title; any other state, or no current user, selects the
-        // other title.
-        if (info != null && info.businessCard.state.equals("2")) {
+        // Card state "2" selects the edit title; any other state, or no current user or card,
+        // selects the other title.
+        if (info != null && info.businessCard != null && info.businessCard.state.equals("2")) {
             setTitle("编辑我的名片");
         } else {
             setTitle("修改我的名片");
@@ -65,7 +65,8 @@ public class UpdateCardActivity extends BaseActivity {
         card_check_img = findViewById(R.id.card_check_img);
         card_check_layout = findViewById(R.id.card_check_layout);
         tv_cancel = findViewById(R.id.tv_cancel);
-        // Each field is prefilled only when the stored card has a value for it.
+        // Each field is prefilled only when there is a stored card with a value for it.
+        if (info == null || info.businessCard == null) return;
         if (!TextUtils.isEmpty(info.businessCard.phone)) {
             mobile_edit.setText(info.businessCard.phone);
         }
@@ -143,9 +144,9 @@ public class UpdateCardActivity extends BaseActivity {
                         public void onSuccess(BusinessCard data) {
                             super.onSuccess(data);
                             ToastUtil.show("保存成功");
-                            // Refreshes the cached user after saving; a failure is ignored and the
-                            // result is not awaited.
-                            UserApi.requestUserInfo(info.userId).schedule().subscribeWith(new SimpleSubscriber<UserDetail>() {
+                            // Refreshes the cached user after saving (an empty id asks for the
+                            // signed-in user); a failure is ignored and the result is not awaited.
+                            UserApi.requestUserInfo(info != null ? info.userId : "").schedule().subscribeWith(new SimpleSubscriber<UserDetail>() {
                                 @Override
                                 public void onNext(UserDetail userDetail) {
                                     super.onNext(userDetail);

@@ -114,6 +114,19 @@ public class UpdateCardActivityTest {
         assertEquals("13911112222", kept.businessCard.weixin);
     }
 
+    /** No current user, then a user with no stored card: the screen opens with empty fields. */
+    @Test
+    public void opensWithoutAUserOrACard() {
+        UserDao.getInstance().saveUser(null);
+        UpdateCardActivity activity = Robolectric.buildActivity(UpdateCardActivity.class).setup().get();
+        assertEquals("修改我的名片", activity.getTitle().toString());
+        UserDetail me = userFromServer();
+        me.businessCard = null;
+        UserDao.getInstance().saveUser(me);
+        activity = Robolectric.buildActivity(UpdateCardActivity.class).setup().get();
+        assertEquals("", ((EditText) activity.findViewById(R.id.mobile_edit)).getText().toString());
+    }
+
     private static UserDetail userFromServer() {
         return ApiClient.create(com.dalretec.modellib.net.api.UserApi.class)
                 .getUserDetail("", null, null, null, null).blockingGet().data;
