@@ -12,10 +12,10 @@ import com.talvatia.pay.channel.impl.InstallPayChannel;
 import com.talvatia.pay.channel.impl.UnionPayChannel;
 import com.talvatia.pay.channel.impl.WeAppletPayChannel;
 import com.talvatia.pay.channel.impl.WeChatPayChannel;
-import com.talvatia.pay.b.b.icbc.IcbcPayProvider;
-import com.talvatia.pay.b.b.boc.BocPayProvider;
-import com.talvatia.pay.b.b.ccb.CcbPayProvider;
-import com.talvatia.pay.b.b.cmb.CmbPayProvider;
+import com.talvatia.pay.channel.impl.abc.AbcPayProvider;
+import com.talvatia.pay.channel.impl.boc.BocPayProvider;
+import com.talvatia.pay.channel.impl.ccb.CcbPayProvider;
+import com.talvatia.pay.channel.impl.cmb.CmbPayProvider;
 import com.talvatia.pay.icbc.IcbcPayChannel;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpInit;
@@ -216,7 +216,7 @@ public class PayManager {
         } else if (payType == FUPayType.CCB) {
             channel = new CcbPayProvider();
         } else if (payType == FUPayType.ABC) {
-            channel = new IcbcPayProvider();
+            channel = new AbcPayProvider();
         } else if (payType == FUPayType.CMB) {
             channel = new CmbPayProvider();
         } else if (payType == FUPayType.BOC) {

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.talvatia.pay.PayTestBase;
-import com.talvatia.pay.b.b.ccb.CcbPayUtil;
+import com.talvatia.pay.channel.impl.ccb.CcbPayUtil;
 import com.talvatia.pay.http.HttpRequester;
 import com.talvatia.pay.lib.bank.activity.AbcWebViewActivity;
 import com.talvatia.pay.lib.bank.activity.AliPayDialogActivity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.talvatia.pay.channel.PayChannel;
-import com.talvatia.pay.b.b.boc.AliPayUtil;
+import com.talvatia.pay.channel.impl.boc.AliPayUtil;
 import com.talvatia.pay.channel.result.PayResultCallback;
 import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.model.PayInitResponse;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
-import com.talvatia.pay.b.b.boc.AliPayUtil;
+import com.talvatia.pay.channel.impl.boc.AliPayUtil;
 import com.talvatia.pay.channel.result.PayResultCallback;
 import com.talvatia.pay.channel.result.PayResultParser;
 

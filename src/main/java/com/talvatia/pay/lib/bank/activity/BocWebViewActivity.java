@@ -1,6 +1,6 @@
 package com.talvatia.pay.lib.bank.activity;
 
-import com.talvatia.pay.b.b.boc.BocWebPayUtil;
+import com.talvatia.pay.channel.impl.boc.BocWebPayUtil;
 import com.talvatia.pay.channel.result.PayResultCallback;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.talvatia.pay.b.b.cmb.CmbPayUtil;
+import com.talvatia.pay.channel.impl.cmb.CmbPayUtil;
 import com.talvatia.pay.channel.result.PayResultCallback;
 
 /**

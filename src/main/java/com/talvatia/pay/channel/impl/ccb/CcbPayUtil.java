@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.ccb;
+package com.talvatia.pay.channel.impl.ccb;
 
 import android.app.Activity;
 

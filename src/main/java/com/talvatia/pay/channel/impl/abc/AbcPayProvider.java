@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.icbc;
+package com.talvatia.pay.channel.impl.abc;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,10 +14,10 @@ import com.talvatia.pay.utils.PayDialogs;
 import com.talvatia.pay.utils.PayLogger;
 
 /**
- * Payment channel that hands the pay info to IcbcPayUtil and turns the returned query string into
+ * Payment channel that hands the pay info to AbcPayUtil and turns the returned query string into
  * a success or failure dialog.
  */
-public class IcbcPayProvider implements PayChannel {
+public class AbcPayProvider implements PayChannel {
 
     /**
      * Returns true only when the package lookup succeeds. NameNotFoundException leaves packageInfo
@@ -38,12 +38,12 @@ public class IcbcPayProvider implements PayChannel {
         // When skipAppCheck is set, the install check is bypassed and the web flow starts even if
         // the package is absent.
         if (payParamModel.skipAppCheck || isAvailable(act)) {
-            IcbcPayUtil.startWebPay(act, payInitResponse.payInfo, new PayResultCallback() {
+            AbcPayUtil.startWebPay(act, payInitResponse.payInfo, new PayResultCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // Clearing the static callback first means IcbcPayUtil.getCallback returns
+                    // Clearing the static callback first means AbcPayUtil.getCallback returns
                     // null once this result is handled.
-                    IcbcPayUtil.clearCallback();
+                    AbcPayUtil.clearCallback();
                     // The result is a query string; "STT" carries the status code
                     String[] params = data.split("&");
                     if (params == null || params.length == 0) {
@@ -80,7 +80,7 @@ public class IcbcPayProvider implements PayChannel {
 
                 @Override
                 public void onFailure(String code, String msg) {
-                    IcbcPayUtil.clearCallback();
+                    AbcPayUtil.clearCallback();
                     PayDialogs.showError(act, payCallback, msg, code);
                 }
             });

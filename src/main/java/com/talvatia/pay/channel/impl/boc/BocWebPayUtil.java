@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.boc;
+package com.talvatia.pay.channel.impl.boc;
 
 import android.app.Activity;
 import android.content.Intent;

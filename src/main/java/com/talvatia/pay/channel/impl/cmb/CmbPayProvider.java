@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.ccb;
+package com.talvatia.pay.channel.impl.cmb;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,19 +14,19 @@ import com.talvatia.pay.utils.PayDialogs;
 import com.talvatia.pay.utils.PayLogger;
 
 /**
- * Channel that passes the order number and pay info to CcbPayUtil. Each outcome maps to one
- * dialog.
+ * Channel that delegates to CmbPayUtil, which chooses between the app and the web view flow
+ * itself.
  */
-public class CcbPayProvider implements PayChannel {
+public class CmbPayProvider implements PayChannel {
 
     /**
-     * Returns true only when the package lookup succeeds. A missing package gives false.
+     * Checks the same package as CmbPayUtil.isCmbAppInstalled.
      */
     @Override
     public boolean isAvailable(Context ctx) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = ctx.getPackageManager().getPackageInfo("com.chinamworld.main", 0);
+            packageInfo = ctx.getPackageManager().getPackageInfo("cmb.pb", 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         return packageInfo != null;
@@ -34,21 +34,22 @@ public class CcbPayProvider implements PayChannel {
 
     @Override
     public void pay(final Activity act, FUPayParamModel payParamModel, PayInitResponse payInitResponse, final PayCallback payCallback) {
+        // Even with skipAppCheck set, CmbPayUtil falls back to the web view when the app is
+        // missing.
         if (payParamModel.skipAppCheck || isAvailable(act)) {
-            // The order number ends up in the request's THIRDAPPINFO field.
-            CcbPayUtil.startCcbPay(act, payParamModel.orderId, payInitResponse.payInfo, new PayResultCallback() {
+            CmbPayUtil.startCmbPay(act, payInitResponse.payInfo, new PayResultCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // Any onSuccess counts as paid. The data string is only logged.
-                    PayLogger.log("fyPaySdk-ccb", "paySuccess,data=" + data);
-                    CcbPayUtil.clearCallback();
+                    // Each outcome is logged with its data before the dialog is shown.
+                    PayLogger.log("fyPaySdk-cmb", "paySuccess,data=" + data);
+                    CmbPayUtil.clearCallback();
                     PayDialogs.showSuccess(act, payCallback);
                 }
 
                 @Override
                 public void onFailure(String code, String msg) {
-                    PayLogger.log("fyPaySdk-ccb", "payFail,code=" + code + ",msg=" + msg);
-                    CcbPayUtil.clearCallback();
+                    PayLogger.log("fyPaySdk-cmb", "payFail,code=" + code + ",msg=" + msg);
+                    CmbPayUtil.clearCallback();
                     PayDialogs.showFailure(act, payCallback);
                 }
             });
@@ -62,7 +63,7 @@ public class CcbPayProvider implements PayChannel {
     @Override
     public String getChannelName() {
         // This fixed code is returned as the channel's name.
-        return "0801050000";
+        return "0803080000";
     }
 
 }

@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.icbc;
+package com.talvatia.pay.channel.impl.abc;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Keeps a single callback in a static field, so starting a second payment replaces the pending
  * one.
  */
-public class IcbcPayUtil {
+public class AbcPayUtil {
 
     private static PayResultCallback callback;
 

@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.cmb;
+package com.talvatia.pay.channel.impl.boc;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,19 +14,19 @@ import com.talvatia.pay.utils.PayDialogs;
 import com.talvatia.pay.utils.PayLogger;
 
 /**
- * Channel that delegates to CmbPayUtil, which chooses between the app and the web view flow
- * itself.
+ * Channel that pays through the BocWebPayUtil web view flow, gated on the package check unless
+ * skipAppCheck is set.
  */
-public class CmbPayProvider implements PayChannel {
+public class BocPayProvider implements PayChannel {
 
     /**
-     * Checks the same package as CmbPayUtil.isCmbAppInstalled.
+     * Returns true only when the package manager finds the package. A missing package gives false.
      */
     @Override
     public boolean isAvailable(Context ctx) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = ctx.getPackageManager().getPackageInfo("cmb.pb", 0);
+            packageInfo = ctx.getPackageManager().getPackageInfo("com.chinamworld.bocmbci", 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         return packageInfo != null;
@@ -34,22 +34,20 @@ public class CmbPayProvider implements PayChannel {
 
     @Override
     public void pay(final Activity act, FUPayParamModel payParamModel, PayInitResponse payInitResponse, final PayCallback payCallback) {
-        // Even with skipAppCheck set, CmbPayUtil falls back to the web view when the app is
-        // missing.
         if (payParamModel.skipAppCheck || isAvailable(act)) {
-            CmbPayUtil.startCmbPay(act, payInitResponse.payInfo, new PayResultCallback() {
+            BocWebPayUtil.startBocWebPay(act, payInitResponse.payInfo, new PayResultCallback() {
                 @Override
                 public void onSuccess(String data) {
                     // Each outcome is logged with its data before the dialog is shown.
                     PayLogger.log("fyPaySdk-cmb", "paySuccess,data=" + data);
-                    CmbPayUtil.clearCallback();
+                    BocWebPayUtil.clearCallback();
                     PayDialogs.showSuccess(act, payCallback);
                 }
 
                 @Override
                 public void onFailure(String code, String msg) {
                     PayLogger.log("fyPaySdk-cmb", "payFail,code=" + code + ",msg=" + msg);
-                    CmbPayUtil.clearCallback();
+                    BocWebPayUtil.clearCallback();
                     PayDialogs.showFailure(act, payCallback);
                 }
             });
@@ -63,7 +61,7 @@ public class CmbPayProvider implements PayChannel {
     @Override
     public String getChannelName() {
         // This fixed code is returned as the channel's name.
-        return "0803080000";
+        return "0801040000";
     }
 
 }

@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.boc;
+package com.talvatia.pay.channel.impl.ccb;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,19 +14,19 @@ import com.talvatia.pay.utils.PayDialogs;
 import com.talvatia.pay.utils.PayLogger;
 
 /**
- * Channel that pays through the BocWebPayUtil web view flow, gated on the package check unless
- * skipAppCheck is set.
+ * Channel that passes the order number and pay info to CcbPayUtil. Each outcome maps to one
+ * dialog.
  */
-public class BocPayProvider implements PayChannel {
+public class CcbPayProvider implements PayChannel {
 
     /**
-     * Returns true only when the package manager finds the package. A missing package gives false.
+     * Returns true only when the package lookup succeeds. A missing package gives false.
      */
     @Override
     public boolean isAvailable(Context ctx) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = ctx.getPackageManager().getPackageInfo("com.chinamworld.bocmbci", 0);
+            packageInfo = ctx.getPackageManager().getPackageInfo("com.chinamworld.main", 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         return packageInfo != null;
@@ -35,19 +35,20 @@ public class BocPayProvider implements PayChannel {
     @Override
     public void pay(final Activity act, FUPayParamModel payParamModel, PayInitResponse payInitResponse, final PayCallback payCallback) {
         if (payParamModel.skipAppCheck || isAvailable(act)) {
-            BocWebPayUtil.startBocWebPay(act, payInitResponse.payInfo, new PayResultCallback() {
+            // The order number ends up in the request's THIRDAPPINFO field.
+            CcbPayUtil.startCcbPay(act, payParamModel.orderId, payInitResponse.payInfo, new PayResultCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // Each outcome is logged with its data before the dialog is shown.
-                    PayLogger.log("fyPaySdk-cmb", "paySuccess,data=" + data);
-                    BocWebPayUtil.clearCallback();
+                    // Any onSuccess counts as paid. The data string is only logged.
+                    PayLogger.log("fyPaySdk-ccb", "paySuccess,data=" + data);
+                    CcbPayUtil.clearCallback();
                     PayDialogs.showSuccess(act, payCallback);
                 }
 
                 @Override
                 public void onFailure(String code, String msg) {
-                    PayLogger.log("fyPaySdk-cmb", "payFail,code=" + code + ",msg=" + msg);
-                    BocWebPayUtil.clearCallback();
+                    PayLogger.log("fyPaySdk-ccb", "payFail,code=" + code + ",msg=" + msg);
+                    CcbPayUtil.clearCallback();
                     PayDialogs.showFailure(act, payCallback);
                 }
             });
@@ -61,7 +62,7 @@ public class BocPayProvider implements PayChannel {
     @Override
     public String getChannelName() {
         // This fixed code is returned as the channel's name.
-        return "0801040000";
+        return "0801050000";
     }
 
 }

@@ -1,4 +1,4 @@
-package com.talvatia.pay.b.b.cmb;
+package com.talvatia.pay.channel.impl.cmb;
 
 import android.app.Activity;
 import android.content.Context;
