@@ -26,7 +26,6 @@ public final class PayConfig {
      * 获取API基础地址
      */
     public static String getBaseUrl() {
-        PayManager.getInstance().getEnvType().ordinal();
         return getBaseUrlForEnv();
     }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.talvatia.pay.channel.PayChannel;
 import com.talvatia.pay.channel.result.PayResultCallback;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.sdk.FUPayParamModel;
 import com.talvatia.pay.sdk.PayCallback;
@@ -62,6 +63,6 @@ public class IcbcPayChannel implements PayChannel {
 
     @Override
     public String getChannelName() {
-        return "0801020000";
+        return PayTypes.bankCodeIcbc;
     }
 }

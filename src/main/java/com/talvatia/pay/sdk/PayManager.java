@@ -16,6 +16,7 @@ import com.talvatia.pay.channel.impl.abc.AbcPayProvider;
 import com.talvatia.pay.channel.impl.boc.BocPayProvider;
 import com.talvatia.pay.channel.impl.ccb.CcbPayProvider;
 import com.talvatia.pay.channel.impl.cmb.CmbPayProvider;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.icbc.IcbcPayChannel;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpInit;
@@ -107,25 +108,25 @@ public class PayManager {
 
         HttpRequester.getInstance().requestBankList(true, model, new HttpCallback<BankListModel>() {
             @Override
-            public void onResponse(HttpResponse<BankListModel> status) {
-                if (status.success) {
+            public void onResponse(HttpResponse<BankListModel> res) {
+                if (res.success) {
                     try {
-                        PayLogger.log("status.obj:" + status.obj);
+                        PayLogger.log("res.obj:" + res.obj);
                         // A null or empty list is reported with code 3, as are all failures in
                         // this callback.
-                        if (status.obj == null || status.obj.bankCards == null || status.obj.bankCards.isEmpty()) {
+                        if (res.obj == null || res.obj.bankCards == null || res.obj.bankCards.isEmpty()) {
                             PayDialogs.showError(activity, callback, "未知错误", "3");
                             return;
                         }
 
-                        List<BankListModel.BankCard> gid = status.obj.bankCards;
+                        List<BankListModel.BankCard> bankCards = res.obj.bankCards;
                         boolean isPay = false;
-                        for (BankListModel.BankCard bean : gid) {
+                        for (BankListModel.BankCard bean : bankCards) {
                             PayLogger.log("toString:" + bean.toString());
                             // An EbankPay entry is matched through its nested bank items, but the
                             // fields copied come from the outer entry. It is never compared
                             // directly.
-                            if ("EbankPay".equals(bean.payCode)) {
+                            if (PayTypes.ebankPay.equals(bean.payCode)) {
                                 //网银支付: 在其银行列表中查找当前支付方式
                                 try {
                                     // A null ebankInfo throws here; the catch below then skips
@@ -179,7 +180,7 @@ public class PayManager {
                         PayDialogs.showError(activity, callback, "解密异常", "3");
                     }
                 } else {
-                    PayDialogs.showError(activity, callback, status.msg, "3");
+                    PayDialogs.showError(activity, callback, res.msg, "3");
                 }
             }
         });
@@ -262,15 +263,12 @@ public class PayManager {
                 channel.pay(activity, model, new PayInitResponse(), callback);
             }
         } else {
-            // Effectively final copy for use inside the anonymous callback.
-            PayChannel channelRef = channel;
             HttpRequester.getInstance().requestPayInit(false, channel, model, null, null, new HttpCallback<PayInitResponse>() {
                 @Override
                 public void onResponse(HttpResponse<PayInitResponse> resObj) {
                     if (resObj.success) {
-                        PayInitResponse res = resObj.obj;
-                        if (channelRef != null) {
-                            channelRef.pay(activity, model, res, callback);
+                        if (channel != null) {
+                            channel.pay(activity, model, resObj.obj, callback);
                         }
                     } else {
                         PayDialogs.showError(activity, callback, resObj.msg, "1");

@@ -65,13 +65,13 @@ public class AlipayJlChannel implements PayChannel {
             AliPayUtil.startAliPay(activity, payInitResponse.getValue("qr_code"), new PayResultCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    PayLogger.info("fyPaySdk-talvatia_icon_alipay", "paySuccess,data=" + data);
+                    PayLogger.info("fyPaySdk-alipay", "paySuccess,data=" + data);
                     PayDialogs.checkPayResult(activity, callback);
                 }
 
                 @Override
                 public void onFailure(String errorCode, String errorMsg) {
-                    PayLogger.info("fyPaySdk-talvatia_icon_alipay", "payFail,code=" + errorCode + ",msg=" + errorMsg);
+                    PayLogger.info("fyPaySdk-alipay", "payFail,code=" + errorCode + ",msg=" + errorMsg);
                     PayDialogs.checkPayResult(activity, callback);
                 }
             });

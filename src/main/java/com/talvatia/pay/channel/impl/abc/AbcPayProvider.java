@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.talvatia.pay.channel.PayChannel;
 import com.talvatia.pay.channel.result.PayResultCallback;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.sdk.FUPayParamModel;
 import com.talvatia.pay.sdk.PayCallback;
@@ -93,7 +94,7 @@ public class AbcPayProvider implements PayChannel {
 
     @Override
     public String getChannelName() {
-        return "0801030000";
+        return PayTypes.bankCodeAbc;
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.talvatia.pay.channel.PayChannel;
 import com.talvatia.pay.channel.result.PayResultCallback;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.sdk.FUPayParamModel;
 import com.talvatia.pay.sdk.PayCallback;
@@ -61,7 +62,7 @@ public class BocPayProvider implements PayChannel {
     @Override
     public String getChannelName() {
         // This fixed code is returned as the channel's name.
-        return "0801040000";
+        return PayTypes.bankCodeBoc;
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.talvatia.pay.channel.PayChannel;
 import com.talvatia.pay.channel.result.PayResultCallback;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.sdk.FUPayParamModel;
 import com.talvatia.pay.sdk.PayCallback;
@@ -62,7 +63,7 @@ public class CcbPayProvider implements PayChannel {
     @Override
     public String getChannelName() {
         // This fixed code is returned as the channel's name.
-        return "0801050000";
+        return PayTypes.bankCodeCcb;
     }
 
 }

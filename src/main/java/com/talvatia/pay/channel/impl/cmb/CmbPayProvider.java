@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.talvatia.pay.channel.PayChannel;
 import com.talvatia.pay.channel.result.PayResultCallback;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.model.PayInitResponse;
 import com.talvatia.pay.sdk.FUPayParamModel;
 import com.talvatia.pay.sdk.PayCallback;
@@ -63,7 +64,7 @@ public class CmbPayProvider implements PayChannel {
     @Override
     public String getChannelName() {
         // This fixed code is returned as the channel's name.
-        return "0803080000";
+        return PayTypes.bankCodeCmb;
     }
 
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.pay.bank.lib.R;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpRequester;
 import com.talvatia.pay.http.model.AllInstalRateRes;
@@ -94,7 +95,7 @@ public class PayBankActivity extends Activity implements BankCardAdapter.OnBankS
     }
 
     private void openLink(BankListModel.BankCard card) {
-        if ("OTHTERBANK".equals(card.type)) {
+        if (PayTypes.otherBank.equals(card.type)) {
             HttpRequester.getInstance().requestOtherBanks(true, model, new HttpCallback<BankListModel>() {
                 @Override
                 public void onResponse(HttpResponse<BankListModel> res) {
@@ -108,11 +109,11 @@ public class PayBankActivity extends Activity implements BankCardAdapter.OnBankS
                     otherBankList.setVisibility(View.VISIBLE);
                 }
             });
-        } else if ("MOREINSTALL".equals(card.type)) {
+        } else if (PayTypes.moreInstall.equals(card.type)) {
             Intent intent = new Intent(this, InstallBankListActivity.class);
             intent.putExtra("payModel", model);
             startActivity(intent);
-        } else if ("MoreEbankPay".equals(card.type)) {
+        } else if (PayTypes.moreEbankPay.equals(card.type)) {
             HttpRequester.getInstance().requestEbankBanks(true, model, new HttpCallback<BankListModel>() {
                 @Override
                 public void onResponse(HttpResponse<BankListModel> res) {
@@ -158,7 +159,7 @@ public class PayBankActivity extends Activity implements BankCardAdapter.OnBankS
         } else if (selectedCard == null) {
             ToastUtils.show("请选择支付方式");
             return;
-        } else if ("EbankPay".equals(selectedCard.type)) {
+        } else if (PayTypes.ebankPay.equals(selectedCard.type)) {
             payCode = selectedCard.ebankInfo.banks.get(0).payCode;
         } else {
             payCode = selectedCard.payCode;

@@ -14,10 +14,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.signature.ObjectKey;
 import com.talvatia.pay.bank.lib.R;
+import com.talvatia.pay.channel.result.PayTypes;
 import com.talvatia.pay.http.model.AllInstalRateRes;
 import com.talvatia.pay.http.model.BankListModel;
 import com.talvatia.pay.lib.bank.activity.GridViewForScrollView;
@@ -48,8 +47,8 @@ public class BankCardAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void addItemsToFront(List<BankListModel.BankCard> items1) {
-        items.addAll(0,items1);
+    public void addItemsToFront(List<BankListModel.BankCard> newItems) {
+        items.addAll(0,newItems);
         notifyDataSetChanged();
     }
 
@@ -133,25 +132,25 @@ public class BankCardAdapter extends BaseAdapter {
         viewHolder.listContainer.setVisibility(View.VISIBLE);
         viewHolder.dividerView.setVisibility(View.VISIBLE);
         // Type strings must match exactly, case included.
-        if("OTHTERBANK".equals(item.type)) {//切换其他支付方式
+        if(PayTypes.otherBank.equals(item.type)) {//切换其他支付方式
             viewHolder.otherTypeLayout.setVisibility(View.VISIBLE);
             viewHolder.listContainer.setVisibility(View.GONE);
             viewHolder.dividerView.setVisibility(View.GONE);
             viewHolder.descText.setText("切换其他银行卡支付");
-        }else if("MOREINSTALL".equals(item.type)){//更多银行
+        }else if(PayTypes.moreInstall.equals(item.type)){//更多银行
             viewHolder.otherTypeLayout.setVisibility(View.VISIBLE);
             viewHolder.listContainer.setVisibility(View.GONE);
             viewHolder.dividerView.setVisibility(View.GONE);
             viewHolder.descText.setText("更多分期银行");
 
-        }else if("MoreEbankPay".equals(item.type)){//更多银行
+        }else if(PayTypes.moreEbankPay.equals(item.type)){//更多银行
             viewHolder.otherTypeLayout.setVisibility(View.VISIBLE);
             viewHolder.listContainer.setVisibility(View.GONE);
             viewHolder.dividerView.setVisibility(View.GONE);
             viewHolder.descText.setText("更多银行");
 
         }else { //其他支持方式
-            if("InstalPay".equals(item.type)) {
+            if(PayTypes.installPay.equals(item.type)) {
                 setLabelText(viewHolder.nameText,item.name,item.installment);
                 // InstalPay items must carry installment, because its rates are read here without
                 // a null check.
@@ -182,9 +181,9 @@ public class BankCardAdapter extends BaseAdapter {
                     });
                 }
             }else{
-                if("AppQuickPay".equals(item.type)) {
+                if(PayTypes.appQuickPay.equals(item.type)) {
                     setLabelText(viewHolder.nameText,item.name,item.installment);
-                }else if("EbankPay".equals(item.type)){
+                }else if(PayTypes.ebankPay.equals(item.type)){
                     setLabelText(viewHolder.nameText,item.name,item.installment);
                 }else {
                     // Other types show description instead of name and ignore installment.
@@ -201,12 +200,10 @@ public class BankCardAdapter extends BaseAdapter {
         String url = item.logo;
 
         // These three types show altLogo; all others show logo.
-        if("AppQuickPay".equals(item.type)||"InstalPay".equals(item.type)||"EbankPay".equals(item.type)){
+        if(PayTypes.appQuickPay.equals(item.type)||PayTypes.installPay.equals(item.type)||PayTypes.ebankPay.equals(item.type)){
            url = item.altLogo;
         }
 
-        RequestOptions options = new RequestOptions()
-                .signature(new ObjectKey( System.currentTimeMillis()));
         Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

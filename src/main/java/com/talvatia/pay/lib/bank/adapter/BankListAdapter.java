@@ -15,9 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.signature.ObjectKey;
 import com.talvatia.pay.bank.lib.R;
 import com.talvatia.pay.http.model.BankListModel;
 import com.talvatia.pay.lib.bank.activity.AddBankActivity;
@@ -75,9 +73,9 @@ public class BankListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The row position doubles as its id, so ids shift when items are inserted.
-        return id;
+        return position;
     }
 
     @Override
@@ -120,7 +118,6 @@ public class BankListAdapter extends BaseAdapter {
 
         viewHolder.logo.setVisibility(View.VISIBLE);
 
-        RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
         Glide.with(context)
                 .load(item.logoUrl)
                 .listener(new RequestListener<Drawable>() {
@@ -153,7 +150,7 @@ public class BankListAdapter extends BaseAdapter {
 
         //设置银行卡类型
         if (!TextUtils.isEmpty(item.cardTypeDesc)) {
-            viewHolder.tagText.setText(item.cardTypeDesc + "");
+            viewHolder.tagText.setText(item.cardTypeDesc);
         } else {
             viewHolder.tagText.setText("");
         }

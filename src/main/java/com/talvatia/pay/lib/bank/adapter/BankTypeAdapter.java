@@ -14,9 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.signature.ObjectKey;
 import com.talvatia.pay.bank.lib.R;
 import com.talvatia.pay.utils.PayLogger;
 
@@ -51,8 +49,8 @@ public class BankTypeAdapter extends BaseAdapter {
      * Inserts before the existing items and shifts their positions. A stored selectedPosition
      * stays stale until setSelectedPosition or the next draw of the checked row.
      */
-    public void addItemsToFront(List<BankTypeItem> items1) {
-        items.addAll(0,items1);
+    public void addItemsToFront(List<BankTypeItem> newItems) {
+        items.addAll(0,newItems);
         notifyDataSetChanged();
     }
 
@@ -95,8 +93,6 @@ public class BankTypeAdapter extends BaseAdapter {
         BankTypeItem item = (BankTypeItem) getItem(position);
         setBankText(viewHolder.nameText,item.name,item.cardTail);
         viewHolder.logo.setVisibility(View.VISIBLE);
-        RequestOptions options = new RequestOptions()
-                .signature(new ObjectKey( System.currentTimeMillis()));
         Glide.with(context).load(item.logoUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -74,8 +74,8 @@ public class InstallBankAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -133,14 +133,14 @@ public class InstallBankAdapter extends BaseAdapter {
                 // "6222020012345678_x" gives "(5678)". A part of four or fewer characters is shown
                 // whole, and an empty first part shows the bank name alone.
                 if(item.cardTypeAndNum.contains("_")){
-                    String cardType = item.cardTypeAndNum.split("_")[0];
+                    String cardNo = item.cardTypeAndNum.split("_")[0];
                     // A value ending in "_", such as "1234_", keeps its empty second part.
-                    String cardNum = item.cardTypeAndNum.split("_", -1)[1];
-                    if (!TextUtils.isEmpty(cardType)) {
-                        if(cardType.length() > 4){
-                            viewHolder.nameText.setText(item.bankName + "(" + cardType.substring(cardType.length() - 4) + ")");
+                    String cardType = item.cardTypeAndNum.split("_", -1)[1];
+                    if (!TextUtils.isEmpty(cardNo)) {
+                        if(cardNo.length() > 4){
+                            viewHolder.nameText.setText(item.bankName + "(" + cardNo.substring(cardNo.length() - 4) + ")");
                         }else{
-                            viewHolder.nameText.setText(item.bankName + "(" + cardType + ")");
+                            viewHolder.nameText.setText(item.bankName + "(" + cardNo + ")");
                         }
                     } else {
                         viewHolder.nameText.setText(item.bankName);
