@@ -1,6 +1,6 @@
 // Stand-in for the app server behind the Retrofit interfaces of com.dalretec.modellib.net.api
 // (UserApi, PayApi, SettingApi, SystemApi, NearbyApi): it answers, on 127.0.0.1, the endpoints the
-// app's jobs call, in the envelope {"code":0,"msg":"...","data":...}, routed by URL path (the client
+// app calls, in the envelope {"code":0,"msg":"...","data":...}, routed by URL path (the client
 // keeps the paths of every host). State is kept in memory and loaded fresh from
 // stubs/data/app-seed.json at each start. Paths:
 //   user/viewinfo.php, verifycode.php, user_business_card/save_card.php, update.php, banner.php, mygrowth.php,

@@ -59,13 +59,13 @@ public class CustomMsgViewHolderGift extends BaseCustomMsgHolder<GiftChatMsg> {
         int count = msg.count;
         giftNumTextView.setText(String.format("%s X %s", giftName, count));
 
-        MsgUserInfo avatar = msg.receiver;
+        MsgUserInfo receiver = msg.receiver;
 
         // The gift icon is bound before the receiver check, so it still shows when there is no
         // receiver. An empty avatar URL hides the user avatar.
-        bindAvatars(giftUrl, avatar == null ? "" : avatar.avatar, self);
+        bindAvatars(giftUrl, receiver == null ? "" : receiver.avatar, self);
 
-        if (avatar == null) {
+        if (receiver == null) {
             titleTextView.setText("送出礼物");
             return;
         }
@@ -73,9 +73,9 @@ public class CustomMsgViewHolderGift extends BaseCustomMsgHolder<GiftChatMsg> {
         // msg.receivers must be non-null once a receiver is set. With three receivers the title
         // reads "<first nickname>等共3人".
         if (msg.receivers.size() > 1) {
-            name = String.format("%s等共%s人", avatar.nickname, msg.receivers.size());
+            name = String.format("%s等共%s人", receiver.nickname, msg.receivers.size());
         } else {
-            name = avatar.nickname;
+            name = receiver.nickname;
         }
         titleTextView.setText(String.format("送给 %s", name));
     }

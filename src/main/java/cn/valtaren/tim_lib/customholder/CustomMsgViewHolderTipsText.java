@@ -87,7 +87,7 @@ public class CustomMsgViewHolderTipsText extends BaseCustomMsgHolder<TipsTextMsg
             //黄色
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
-            drawable.setGradientType(GradientDrawable.RECTANGLE);
+            drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             // The corner radius and stroke width are raw pixels, not dp.
             drawable.setCornerRadius(10);
             drawable.setColor(getResources().getColor(R.color.bg_warning));
@@ -107,7 +107,7 @@ public class CustomMsgViewHolderTipsText extends BaseCustomMsgHolder<TipsTextMsg
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setStroke(1, getResources().getColor(R.color.rim_danger));
-            drawable.setGradientType(GradientDrawable.RECTANGLE);
+            drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             drawable.setCornerRadius(10);
             drawable.setColor(getResources().getColor(R.color.bg_danger));
             notificationTextView.setBackground(drawable);

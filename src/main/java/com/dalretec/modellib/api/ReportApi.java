@@ -19,10 +19,10 @@ public class ReportApi {
     /**
      * Reports userId with reason as the type; the video URL, when there is one, follows the picture URLs.
      */
-    public static ApiRequest<BusinessCard> postBlog(String userId, String content, String reason, String pics, String videoUrl) {
+    public static ApiRequest<BusinessCard> report(String userId, String content, String reason, String pics, String videoUrl) {
         String pictures = videoUrl == null || videoUrl.isEmpty() ? pics
                 : pics == null || pics.isEmpty() ? videoUrl : pics + "," + videoUrl;
-        return ApiRequest.of(api().warnUser(userId, reason, content, pictures));
+        return ApiRequest.of(api().reportWithContent(userId, reason, content, pictures));
     }
 
     /**

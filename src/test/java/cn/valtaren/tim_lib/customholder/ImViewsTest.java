@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 18-21: each message view's output for its message, and the card's two actions. */
+/** Each message view's output for its message, and the card's two actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ImViewsTest {
     private Application app;
@@ -106,7 +106,7 @@ public class ImViewsTest {
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateCardActivity.class.getName(), edit.getComponent().getClassName());
 
-        // the same view, now showing someone else's card (J4.12)
+        // the same view, now showing someone else's card
         view.setData(card("other", "13900001111", "other_wx_1", "12345"));
         assertEquals("oth****x_1", view.tv_weixin.getText().toString());
         view.setData(card("other", "13900001111", "bo_123", "12345"));

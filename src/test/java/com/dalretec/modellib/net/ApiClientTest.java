@@ -55,7 +55,7 @@ public class ApiClientTest {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}"));
     }
 
-    /** Job 17: each interface, created by ApiClient, sends its fields and parses ApiResponse into the models. */
+    /** Each interface, created by ApiClient, sends its fields and parses ApiResponse into the models. */
     @Test
     public void interfacesSendFieldsAndParseModels() throws Exception {
         answer("{\"userId\":\"u7\",\"nickname\":\"Ann\",\"gender\":2,\"vipLevel\":3,\"displayId\":\"1007\","
@@ -87,7 +87,7 @@ public class ApiClientTest {
         assertEquals("scene=chat", server.takeRequest().getBody().readUtf8());
 
         answer("{\"id\":\"r1\"}");
-        BusinessCard card = ApiClient.create(NearbyApi.class).warnUser("u9", "spam", "text", "a.png").blockingGet().data;
+        BusinessCard card = ApiClient.create(NearbyApi.class).reportWithContent("u9", "spam", "text", "a.png").blockingGet().data;
         request = server.takeRequest();
         assertEquals("/nearby/report.php userid=u9&type=spam&content=text&pictures=a.png",
                 request.getPath() + " " + request.getBody().readUtf8());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +169,7 @@ public class MainActivityTest {
         ApiClient.create(SettingApi.class).setSettings(1, 1, null).blockingGet();
         launch(); // loads dndMode 1, which is cached
         ApiClient.setServerUrl("http://127.0.0.1:9");
-        RuntimeEnvironment.getApplication().getSharedPreferences("properties", 0).edit().putBoolean("READ_CACHE", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("properties", Context.MODE_PRIVATE).edit().putBoolean("READ_CACHE", true).commit();
         launch();
         CheckBox dnd = activity.findViewById(R.id.dnd_mode);
         assertTrue(dnd.isChecked());

@@ -50,7 +50,7 @@ public class AdapterRulesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static int shown(View row, int id) {
+    private static int visibility(View row, int id) {
         return row.findViewById(id).getVisibility();
     }
 
@@ -88,16 +88,16 @@ public class AdapterRulesTest {
         adapter.setItems(Arrays.asList(card("InstalPay", "分期", "62220212345678"), card("AppQuickPay", "快捷", "12"),
                 card("BANK", "x", null), card("OTHTERBANK", null, null), card("MOREINSTALL", null, null), card("MoreEbankPay", null, null)));
         View instal = adapter.getView(0, null, null);
-        assertEquals(View.VISIBLE, shown(instal, R.id.lineTv2));
-        assertEquals(View.GONE, shown(instal, R.id.installGridView));
+        assertEquals(View.VISIBLE, visibility(instal, R.id.lineTv2));
+        assertEquals(View.GONE, visibility(instal, R.id.installGridView));
         assertEquals("快捷(12)", text(adapter.getView(1, null, null), R.id.tv1));
         assertEquals("desc-BANK", text(adapter.getView(2, null, null), R.id.tv1));
         String[] links = {"切换其他银行卡支付", "更多分期银行", "更多银行"};
         for (int i = 0; i < 3; i++) {
             View link = adapter.getView(3 + i, null, null);
             assertEquals(links[i], text(link, R.id.descTv));
-            assertEquals(View.GONE, shown(link, R.id.listLl));
-            assertEquals(View.VISIBLE, shown(link, R.id.changeOtherType));
+            assertEquals(View.GONE, visibility(link, R.id.listLl));
+            assertEquals(View.VISIBLE, visibility(link, R.id.changeOtherType));
         }
 
         // a tap flags the card "1" and clears the others; the selected card's grid shows its rates
@@ -143,8 +143,8 @@ public class AdapterRulesTest {
         for (int i = 0; i < tails.length; i++) {
             assertEquals(shown[i], text(types.getView(i, null, null), R.id.tv1));
         }
-        assertEquals(View.VISIBLE, shown(types.getView(1, null, null), R.id.checkImg));
-        assertEquals(View.GONE, shown(types.getView(0, null, null), R.id.checkImg));
+        assertEquals(View.VISIBLE, visibility(types.getView(1, null, null), R.id.checkImg));
+        assertEquals(View.GONE, visibility(types.getView(0, null, null), R.id.checkImg));
 
         InstallBankAdapter banks = new InstallBankAdapter(activity, rate -> picked.add(rate));
         AllInstalListRes.InstallListItem cmb = new AllInstalListRes.InstallListItem();
@@ -162,7 +162,7 @@ public class AdapterRulesTest {
         row = banks.getView(1, row, null);
         assertEquals("建行(1234)", text(row, R.id.tv1));
         assertNull(((GridView) row.findViewById(R.id.installGridView)).getAdapter());
-        assertEquals(View.GONE, shown(row, R.id.lineTv2));
+        assertEquals(View.GONE, visibility(row, R.id.lineTv2));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class PayScreensTest extends PayTestBase {
         return result;
     }
 
-    /** Job 2: startPay opens the cashier, which lists the stand-in's channels; a card and its rate pay through PayManager. */
+    /** startPay opens the cashier, which lists the stand-in's channels; a card and its rate pay through PayManager. */
     @Test
     public void cashierListsChannelsAndPaysTheChosenOne() throws Exception {
         PayApi.startPay(merchant, model, callback);
@@ -105,7 +105,7 @@ public class PayScreensTest extends PayTestBase {
         assertEquals("false|1|未安装该银行app，请先安装", result());
     }
 
-    /** Job 12: quick pay from add-card (a test order gets the test card) through SMS to the merchant's callback. */
+    /** Quick pay from add-card (a test order gets the test card) through SMS to the merchant's callback. */
     @Test
     public void quickPay() throws Exception {
         model.isTest = true;
@@ -123,7 +123,7 @@ public class PayScreensTest extends PayTestBase {
         assertEquals("true|0|支付成功", smsAndConfirm(sms));
     }
 
-    /** Job 13: install pay from the bank list (bank, then its rates) through SMS to the merchant's callback. */
+    /** Install pay from the bank list (bank, then its rates) through SMS to the merchant's callback. */
     @Test
     public void installPay() throws Exception {
         PayApi.payWithType(merchant, FUPayType.INSTALL_PAY, model, callback);

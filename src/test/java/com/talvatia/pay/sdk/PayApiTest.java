@@ -74,7 +74,7 @@ public class PayApiTest extends PayTestBase {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "/bank/return?" + query);
     }
 
-    /** Job 1: the environment picks host and key of every request; the loading dialog follows setLoadingEnabled. */
+    /** The environment picks host and key of every request; the loading dialog follows setLoadingEnabled. */
     @Test
     public void environmentDecidesServerAndKey() throws Exception {
         String[][] envs = {{"PRO", "api.payservice.example"}, {"UAT", "api-uat.payservice.example"}, {"DEV", "api-test.payservice.example"}};
@@ -119,7 +119,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals("false|1|wxAppId不能为空", result());
     }
 
-    /** Job 3: matching in the server's list (directly or inside EbankPay), missing type code 3, unknown code 1, ALL_PAY. */
+    /** Matching in the server's list (directly or inside EbankPay), missing type code 3, unknown code 1, ALL_PAY. */
     @Test
     public void payWithTypeMatchesTheChannelList() throws Exception {
         model.skipAppCheck = true;
@@ -140,7 +140,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals(model.orderId, ((FUPayParamModel) started(PayBankActivity.class).getSerializableExtra("model")).orderId);
     }
 
-    /** Job 4: ICBC through its SDK, which answers the result screen (a test order skips the install check): unpaid, paid. */
+    /** ICBC through its SDK, which answers the result screen (a test order skips the install check): unpaid, paid. */
     @Test
     public void icbc() throws Exception {
         model.isTest = true;
@@ -153,7 +153,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals("true|0|支付成功", result());
     }
 
-    /** Job 5: CCB through its SDK; its own callback holder is released. */
+    /** CCB through its SDK; its own callback holder is released. */
     @Test
     public void ccb() throws Exception {
         PayApi.payWithType(merchant, FUPayType.CCB, model, callback);
@@ -169,7 +169,7 @@ public class PayApiTest extends PayTestBase {
         assertNull(CcbPayUtil.getCallback());
     }
 
-    /** Job 6: ABC in a web view: the return page's STT decides; going back cancels. */
+    /** ABC in a web view: the return page's STT decides; going back cancels. */
     @Test
     public void abc() throws Exception {
         PayApi.payWithType(merchant, FUPayType.ABC, model, callback);
@@ -188,7 +188,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals("false|2|订单取消支付", result());
     }
 
-    /** Job 7: CMB: the web view without the app; the app's deep link and its return through appScheme. */
+    /** CMB: the web view without the app; the app's deep link and its return through appScheme. */
     @Test
     public void cmb() throws Exception {
         PayApi.payWithType(merchant, FUPayType.CMB, model, callback);
@@ -208,7 +208,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals("true|0|支付成功", result());
     }
 
-    /** Job 8: BOC (listed inside EbankPay) in a web view: the return page's STT decides. */
+    /** BOC (listed inside EbankPay) in a web view: the return page's STT decides. */
     @Test
     public void boc() throws Exception {
         PayApi.payWithType(merchant, FUPayType.BOC, model, callback);
@@ -222,7 +222,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals("true|0|支付成功", result());
     }
 
-    /** Job 9: UnionPay: without the plug-in code 1; else trans_no to the plug-in, its pay_result back to the callback. */
+    /** UnionPay: without the plug-in code 1; else trans_no to the plug-in, its pay_result back to the callback. */
     @Test
     public void unionPay() throws Exception {
         PayApi.payWithType(merchant, FUPayType.UNPAY, model, callback);
@@ -241,7 +241,7 @@ public class PayApiTest extends PayTestBase {
         }
     }
 
-    /** Job 10: WeChat mini program: jump mode ends without a result; the dialog asks the server on return; a failed start reports code 3. */
+    /** WeChat mini program: jump mode ends without a result; the dialog asks the server on return; a failed start reports code 3. */
     @Test
     public void wxMiniProgram() throws Exception {
         model.jumpMode = true;
@@ -261,7 +261,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals("false|3|支付异常，请稍后重试", result());
     }
 
-    /** Job 11: Alipay JL: jump mode without Alipay reports code 1; the dialog hands the qr code to Alipay, then asks the server. */
+    /** Alipay JL: jump mode without Alipay reports code 1; the dialog hands the qr code to Alipay, then asks the server. */
     @Test
     public void alipayJl() throws Exception {
         model.jumpMode = true;
@@ -283,7 +283,7 @@ public class PayApiTest extends PayTestBase {
         assertEquals("true|0|支付成功", result());
     }
 
-    /** Job 14: ALIPAY: the server's qr code goes to Alipay, whose answer is mapped; its repeated-request answer leaves it to the server. */
+    /** ALIPAY: the server's qr code goes to Alipay, whose answer is mapped; its repeated-request answer leaves it to the server. */
     @Test
     public void alipayChannel() throws Exception {
         // Alipay's SDK answers 5000 (repeated request) to a call within 3 s of its clock's last one
@@ -316,7 +316,7 @@ public class PayApiTest extends PayTestBase {
         notice.shutdown();
     }
 
-    /** Job 15: WECHAT_PAY: the server's payInfo goes to WeChat (its answer has no receiver); bad JSON ends with code 3. */
+    /** WECHAT_PAY: the server's payInfo goes to WeChat (its answer has no receiver); bad JSON ends with code 3. */
     @Test
     public void weChatPay() throws Exception {
         model.merchantNo = "M100003";
@@ -333,7 +333,7 @@ public class PayApiTest extends PayTestBase {
         bad.shutdown();
     }
 
-    /** Job 16: the result query reports the order's state on the server; no answer is code 3. */
+    /** The result query reports the order's state on the server; no answer is code 3. */
     @Test
     public void checkPayResultAsksTheServer() throws Exception {
         PayManager.getInstance().setParamModel(model);

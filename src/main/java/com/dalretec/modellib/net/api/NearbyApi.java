@@ -418,7 +418,7 @@ public interface NearbyApi {
 
     @FormUrlEncoded
     @POST("https://api.example/nearby/securitystaff/warning.php")
-    Single<ApiResponse<CommonResult>> reportWithContent(
+    Single<ApiResponse<CommonResult>> warnUser(
             @Field("streams_id") String streamsId,
             @Field("roomid") String roomId,
             @Field("userid") String userId,
@@ -464,7 +464,7 @@ public interface NearbyApi {
             @Field("userid") String userId);
 
     /**
-     * Shares report.php with warnUser. This form carries only userid and an int type, and the
+     * Shares report.php with reportWithContent. This form carries only userid and an int type, and the
      * reply is parsed as CommonResult.
      */
     @FormUrlEncoded
@@ -553,7 +553,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/nearby/report.php")
-    Single<ApiResponse<BusinessCard>> warnUser(
+    Single<ApiResponse<BusinessCard>> reportWithContent(
             @Field("userid") String userId,
             @Field("type") String type,
             @Field("content") String content,

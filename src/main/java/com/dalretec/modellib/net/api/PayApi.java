@@ -16,12 +16,11 @@ import retrofit2.http.POST;
 
 public interface PayApi {
     /**
-     * The Java parameter type is sent under the form key brand; only the key reaches the server.
      * limit and offset are plain ints, so both are always present.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/shop.php")
-    Single<ApiResponse<ShopList>> getShopItems(@Field("limit") int limit, @Field("offset") int offset, @Field("brand") String type);
+    Single<ApiResponse<ShopList>> getShopItems(@Field("limit") int limit, @Field("offset") int offset, @Field("brand") String brand);
 
     /**
      * 支付通知给服务器
@@ -48,12 +47,11 @@ public interface PayApi {
                                            @Field("quantity") int quantity, @Field("cardpwd") String cardpwd, @Field("cardno") String cardno);
 
     /**
-     * This also sends type under the key brand. A null String for any field is left out of the
-     * form body, not sent empty.
+     * A null String for any field is left out of the form body, not sent empty.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/pay/quicklist.php")
-    Single<ApiResponse<QuickList>> getQuickList(@Field("brand") String type, @Field("action") String action, @Field("scene") String scene);
+    Single<ApiResponse<QuickList>> getQuickList(@Field("brand") String brand, @Field("action") String action, @Field("scene") String scene);
 
     /**
      * type is a free String, so no set of allowed values is checked on this side.

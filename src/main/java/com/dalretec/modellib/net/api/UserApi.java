@@ -85,7 +85,7 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("https://api.app.example/user/verifycode.php")
     Single<ApiResponse<CommonResult>> sendVerifyCode(@Field("encrypt") String encrypt, @Field("type") int type, @Field("areacode") String areacode,
-                                                 @Field("mobile") String phone, @Field("udid") String udid, @Field(("sign")) String sign);
+                                                 @Field("mobile") String phone, @Field("udid") String udid, @Field("sign") String sign);
 
     /**
      * 用户资料
@@ -127,14 +127,14 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("https://api.app.example/user/dating_login/reset_passwd.php")
     Single<ApiResponse<CommonResult>> resetPassword(@Field("encrypt") String encrypt, @Field("areacode") String areacode, @Field("mobile") String phone,
-                                                @Field("verifycode") String verifycode, @Field("passwd_one") String passwd_one, @Field(("sign")) String sign);
+                                                @Field("verifycode") String verifycode, @Field("passwd_one") String passwd_one, @Field("sign") String sign);
 
     /**
      * Only the two passwd fields are sent, with no mobile or verifycode.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/login/reset_passwd.php")
-    Single<ApiResponse<CommonResult>> resetLoginPassword(@Field("passwd_one") String passwd_one, @Field(("passwd_two")) String passwd_two);
+    Single<ApiResponse<CommonResult>> resetLoginPassword(@Field("passwd_one") String passwd_one, @Field("passwd_two") String passwd_two);
 
     /**
      * Follow and unfollow use GET with the id in the query string; a null userid drops the
@@ -188,12 +188,11 @@ public interface UserApi {
     Single<ApiResponse<OperationResult>> getRandomName();
 
     /**
-     * The key offset is fed from amount and timestamp from timeStamp. timestamp is an int here,
-     * while the red-packet calls take a long.
+     * timestamp is an int here, while the red-packet calls take a long.
      */
     @FormUrlEncoded
     @POST("https://api.app.example/user/qingmi.php ")
-    Single<ApiResponse<QingmiList>> getQingmiList(@Field("offset") int amount, @Field("timestamp") int timeStamp, @Field("limit") int limit);
+    Single<ApiResponse<QingmiList>> getQingmiList(@Field("offset") int offset, @Field("timestamp") int timestamp, @Field("limit") int limit);
 
 
     /**
@@ -205,11 +204,8 @@ public interface UserApi {
     Single<ApiResponse<UserUpdateResp>> update(@Field("nickname") String nickname, @Field("birthday") String birthday, @Field("gender") Integer gender,
                                            @Field("signtext") String signtext, @Field("iconurl") String iconurl, @Field("devicetoken") String devicetoken, @Field("invite") String invite);
 
-    /**
-     * tag is sent as the pos query value.
-     */
     @GET("https://api.app.example/user/banner.php")
-    Single<ApiResponse<BannerInfo>> getBanner(@Query("pos") int tag);
+    Single<ApiResponse<BannerInfo>> getBanner(@Query("pos") int pos);
 
     @GET("https://api.app.example/ad/csj/getreward.php")
     Single<ApiResponse<ReWard>> getReward();

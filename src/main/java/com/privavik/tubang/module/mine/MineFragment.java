@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
             public void onClick(View widget) {
                 if (UserBiz.getCurrentUser().getCompleteInfoFlag() == 1) {
                     CompleteinfoDialog dialog = new CompleteinfoDialog();
-                    dialog.show(MineFragment.this.getActivity().getSupportFragmentManager(), null);
+                    dialog.show(getActivity().getSupportFragmentManager(), null);
                     return;
                 }
                 optionPicker.t();
@@ -223,13 +223,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public void init() {
 
-        InitInfo src = AppCache.getInstance().getInitInfo();
-        this.beautySetState = src != null ? src.getBeautyConfig().getBeautyState() : -1;
+        InitInfo initInfo = AppCache.getInstance().getInitInfo();
+        this.beautySetState = initInfo != null ? initInfo.getBeautyConfig().getBeautyState() : -1;
         if (beautySetState == -1) btn_beautyset.setVisibility(View.GONE);
         //是否隐藏价格设置入口
         boolean isHidePrice = false;
-        if (src != null) {
-            isHidePrice = src.getPriceConfig() == null || src.getPriceConfig().getHideFlag() != 1 ? false : true;
+        if (initInfo != null) {
+            isHidePrice = initInfo.getPriceConfig() != null && initInfo.getPriceConfig().getHideFlag() == 1;
         }
         btnPriceSetting.setVisibility(isHidePrice ? View.GONE : View.VISIBLE);
 
@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment {
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).onUserInfoUpdated();
                 }
-                MineFragment.this.loadingDialog.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment {
         tvName.setText(userInfo.getNickname());
         tvId.setText(getString(R.string.format_id, userInfo.getDisplayId()));
 
-        if (userInfo.getSignature() == null || MineFragment.emptyText.equals(userInfo.getSignature())) {
+        if (userInfo.getSignature() == null || emptyText.equals(userInfo.getSignature())) {
             tv_tag.setVisibility(View.GONE);
         } else {
             tv_tag.setVisibility(View.VISIBLE);
@@ -378,7 +378,6 @@ public class MineFragment extends BaseFragment {
 
         showVipLevel(userInfo.getVipLevel());
 
-        userInfo.getIdentityVerify();
         int verifyState = userInfo.getVideoVerifyStatus();
         switch (verifyState) {
             case 2:
@@ -526,11 +525,11 @@ public class MineFragment extends BaseFragment {
 
             private void onResult(CommonResult result) {
                 if (dndMode != null) {
-                    MineFragment.this.dndSettings.setDndMode(dndMode);
+                    dndSettings.setDndMode(dndMode);
                     dnd_mode.setChecked(dndMode == 1);
                     cb_tv.setText(dndMode == 1 ? "" : "");
                 }
-                MineFragment.this.loadingDialog.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -552,7 +551,7 @@ public class MineFragment extends BaseFragment {
             }
 
             private void onSettings(Settings settings) {
-                MineFragment.this.dndSettings = settings;
+                dndSettings = settings;
                 dnd_mode.setChecked(settings.getDndMode() == 1);
                 cb_tv.setText(settings.getDndMode() == 1 ? "" : "");
             }
@@ -565,8 +564,8 @@ public class MineFragment extends BaseFragment {
 
     private class BannerHolder extends ImageLoader {
         @Override
-        public void displayImage(Context context, Object o, ImageView imageView) {
-            BannerItem info = (BannerItem) o;
+        public void displayImage(Context context, Object path, ImageView imageView) {
+            BannerItem info = (BannerItem) path;
             ImageUtil.getInstance().loadImage(info.getImage(), imageView, 5);
         }
     }
@@ -590,7 +589,7 @@ public class MineFragment extends BaseFragment {
                                     // banner positions are 1-based
                                     position--;
                                     if (position >= data.getBanners().size() || position < 0) return;
-                                    BannerItem item = (BannerItem) data.getBanners().get(position);
+                                    BannerItem item = data.getBanners().get(position);
                                     if (item == null) return;
                                     String url = item.getLink();
                                     TagDispatcher.dispatch(getActivity(), url);

@@ -3,7 +3,6 @@ package tv.danmaku.ijk.media.player;
 public final class R {
 
     private R() {
-        super();
     }
 
     public static final class string {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 24: listeners added to TUIKit receive the custom and notify messages the IM host hands over. */
+/** Listeners added to TUIKit receive the custom and notify messages the IM host hands over. */
 public class TUIKitTest {
 
     @Test

@@ -192,13 +192,13 @@ public class ReportActivity extends BaseActivity implements ReportMvpView {
     }
 
     @Override
-    public void postBlogSuccess(BusinessCard user) {
+    public void reportSuccess(BusinessCard card) {
         ToastUtil.show("投诉成功");
         finish();
     }
 
     @Override
-    public void postBlogFail(String message) {
+    public void reportFail(String message) {
         ToastUtil.show(message);
     }
 

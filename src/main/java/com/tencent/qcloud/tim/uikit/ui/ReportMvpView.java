@@ -16,7 +16,7 @@ public interface ReportMvpView extends MvpView {
      */
     void uploadVideoFileSuccess(String videoUrl, String picUrl);
 
-    void postBlogSuccess(BusinessCard user);
+    void reportSuccess(BusinessCard card);
 
-    void postBlogFail(String message);
+    void reportFail(String message);
 }

@@ -23,18 +23,18 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
      * Submits the report; the returned BusinessCard or the error message is forwarded to the view.
      */
     public void report(String userId, String content, String reason, String pics, String videoUrl) {
-        addSubscribe(ReportApi.postBlog(userId, content, reason, pics, videoUrl)
+        addSubscribe(ReportApi.report(userId, content, reason, pics, videoUrl)
                 .schedule().subscribeWith(new ResultSubscriber<BusinessCard>() {
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
-                        mView.postBlogFail(msg);
+                        mView.reportFail(msg);
                     }
 
                     @Override
-                    public void onNext(BusinessCard object) {
-                        super.onNext(object);
-                        mView.postBlogSuccess(object);
+                    public void onNext(BusinessCard card) {
+                        super.onNext(card);
+                        mView.reportSuccess(card);
                     }
                 }));
     }
@@ -53,9 +53,9 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
                     }
 
                     @Override
-                    public void onNext(String object) {
-                        super.onNext(object);
-                        mView.onUploadPicFileSuccess(object, index);
+                    public void onNext(String picUrl) {
+                        super.onNext(picUrl);
+                        mView.onUploadPicFileSuccess(picUrl, index);
                     }
                 }));
     }
@@ -63,11 +63,11 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
     /**
      * Videos of 30 MB or more are rejected before any upload starts.
      */
-    public void startUploadVideoFile(final String firstPicPath, String videoUrl) {
+    public void startUploadVideoFile(final String firstPicPath, String videoPath) {
         // 文件不能大于30m
-        if (FileSizeUtil.getFileOrFilesSize(videoUrl, FileSizeUtil.SIZETYPE_MB) < 30) {
+        if (FileSizeUtil.getFileOrFilesSize(videoPath, FileSizeUtil.SIZETYPE_MB) < 30) {
             // deleteFile is false here, so the picked local video is kept after upload.
-            uploadVideoFile(videoUrl, firstPicPath, false);
+            uploadVideoFile(videoPath, firstPicPath, false);
         } else {
            if (mView != null) {
                mView.compressVideoFail("视频文件过大，请重新选择文件");
@@ -79,8 +79,8 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
      * Chain: upload the video, then compress and upload its first picture, then report both URLs.
      * A failure at either upload reaches the view as onUploadPicFileFail with index 0.
      */
-    public void uploadVideoFile(final String videoUrl, final String firstPicPath, final boolean deleteFile) {
-        addSubscribe(ReportApi.uploadFile(videoUrl)
+    public void uploadVideoFile(final String videoPath, final String firstPicPath, final boolean deleteFile) {
+        addSubscribe(ReportApi.uploadFile(videoPath)
                 .schedule().subscribeWith(new ResultSubscriber<String>() {
                     @Override
                     public void onError(String msg) {
@@ -89,20 +89,20 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
                     }
 
                     @Override
-                    public void onNext(String object) {
-                        super.onNext(object);
+                    public void onNext(String videoUrl) {
+                        super.onNext(videoUrl);
 
                         // The local file is removed only after a successful upload, so a failed
                         // upload leaves it in place.
                         if (deleteFile) {
-                            File videoFile = new File(videoUrl);
+                            File videoFile = new File(videoPath);
                             if (videoFile.exists()) {
                                 videoFile.delete();
                             }
                         }
-                        // object is the server URL of the video, carried through to
+                        // videoUrl is the server URL of the video, carried through to
                         // uploadVideoFileSuccess.
-                        compressFirstPicFile(firstPicPath, object);
+                        compressFirstPicFile(firstPicPath, videoUrl);
                     }
                 }));
     }
@@ -127,8 +127,8 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
         }).compress();
     }
 
-    private void uploadFirstPic(String compressPath, final String videoUrl) {
-        addSubscribe(ReportApi.uploadFile(compressPath)
+    private void uploadFirstPic(String picPath, final String videoUrl) {
+        addSubscribe(ReportApi.uploadFile(picPath)
                 .schedule().subscribeWith(new ResultSubscriber<String>() {
                     @Override
                     public void onError(String msg) {
@@ -137,9 +137,9 @@ public class ReportPresenter extends BasePresenter<ReportMvpView> {
                     }
 
                     @Override
-                    public void onNext(String object) {
-                        super.onNext(object);
-                        mView.uploadVideoFileSuccess(videoUrl, object);
+                    public void onNext(String picUrl) {
+                        super.onNext(picUrl);
+                        mView.uploadVideoFileSuccess(videoUrl, picUrl);
                     }
                 }));
     }

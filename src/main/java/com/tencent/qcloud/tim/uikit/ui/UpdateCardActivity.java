@@ -83,9 +83,9 @@ public class UpdateCardActivity extends BaseActivity {
         // Captured once; the confirm handler reads its card id and userId.
         final UserDetail info = UserManager.getInstance().getUser();
 
-        animation = AnimationUtils.loadAnimation(UpdateCardActivity.this, R.anim.translate_checkbox_shake);
+        animation = AnimationUtils.loadAnimation(this, R.anim.translate_checkbox_shake);
         // Countdown of 60 seconds in 1-second ticks, shown on the send-code button.
-        mTimeUitl = new TimeCountUtil2(UpdateCardActivity.this, 60000, 1000, tv_send_code);
+        mTimeUitl = new TimeCountUtil2(this, 60000, 1000, tv_send_code);
         card_check_layout.setOnClickListener(v -> {
             if (isChecked) {
                 card_check_img.setImageResource(R.drawable.ic_card_uncheck);
@@ -96,7 +96,7 @@ public class UpdateCardActivity extends BaseActivity {
             isChecked = !isChecked;
         });
         tv_cancel.setOnClickListener(v -> {
-            UpdateCardActivity.this.finish();
+            finish();
         });
         // Copies the phone number into the WeChat field; does nothing when the phone field is
         // empty.

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.AppServer;
 
-/** Job 23: the report screen and ReportPresenter against the app-server stand-in. */
+/** The report screen and ReportPresenter against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private Application app;
@@ -172,8 +172,8 @@ public class ReportTest {
             public void onUploadPicFileSuccess(String picUrl, int index) { events.add("pic " + index + " " + picUrl); }
             public void onUploadPicFileFail(String message, int index) { events.add("fail " + index); }
             public void uploadVideoFileSuccess(String videoUrl, String picUrl) { events.add("video " + videoUrl + " pic " + picUrl); }
-            public void postBlogSuccess(BusinessCard user) { events.add("posted"); }
-            public void postBlogFail(String message) { events.add("postFail " + message); }
+            public void reportSuccess(BusinessCard card) { events.add("posted"); }
+            public void reportFail(String message) { events.add("postFail " + message); }
         };
     }
 }

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import cn.valtaren.tim_lib.customholder.CustomMsgViewHolderSendCard;
 import stubs.AppServer;
 
-/** Job 22: the edit-card screen as the card view opens it, against the app-server stand-in. */
+/** The edit-card screen as the card view opens it, against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCardActivityTest {
     private Application app;
